@@ -1,0 +1,7 @@
+package com.zaltatro.pay.android;
+
+public interface IRegisterListener {
+
+	public boolean onRegisterListener();
+
+}

@@ -1,0 +1,5 @@
+package com.zaltatro.pay.android.request;
+
+public class BindMobileResponse extends BaseResponse {
+
+}

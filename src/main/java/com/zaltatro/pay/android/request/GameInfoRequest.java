@@ -1,0 +1,22 @@
+package com.zaltatro.pay.android.request;
+
+import org.apache.http.HttpEntity;
+
+class GameInfoRequest extends BaseRequest {
+
+	@Override
+	public HttpEntity getEntity() {
+		return null;
+	}
+
+	@Override
+	public String getUrl() {
+		return "http://pay.example/shouyou/GameInfo.aspx";
+	}
+
+	@Override
+	public String getMethod() {
+		return "GET";
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.zaltatro.pay.android.request;
+
+import com.zaltatro.pay.android.ui.PayUserStore;
+import com.zaltatro.pay.android.utils.HttpRequester;
+
+import java.util.Hashtable;
+
+public class GameServerApi {
+
+	public PayParams getGameServers(int merchantId, int appId, int gameId,
+			int serverId) {
+		// 构建Request
+		DistributeAccountRequest request = new DistributeAccountRequest();
+
+		// 构建Response
+		PayParams pp = new PayParams();
+		// 构建Handler
+		ResponseHandler handler = new LoginResponseHandler();
+		// 构建RequestParams，填充Request所要的参数
+		Hashtable map = new Hashtable();
+		map.put("MerchantId", merchantId);
+		map.put("AppId", appId);
+		map.put("Sign", PayUserStore.buildSignature(merchantId, appId));
+		map.put("GameId", gameId);
+		map.put("ServerId", serverId);
+
+		request.setParams(map);
+		// 拿到HttpSender
+		HttpRequester sender = HttpRequester.newInstance();
+		// 发送Request请求，拿到Response
+		try {
+			sender.send(request, handler);
+			handler.onResult(pp);
+		} catch (Exception e) {
+			pp = null;
+		}
+		return pp;
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.zaltatro.pay.android.request;
+
+public class LoginResult extends BaseResponse {
+	
+	private String username;
+	
+	private String nickname;
+	
+	private String unixtime;
+	
+	private String token;
+	
+	public LoginResult() {
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public String getUnixtime() {
+		return unixtime;
+	}
+
+	public void setUnixtime(String unixtime) {
+		this.unixtime = unixtime;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+	
+}

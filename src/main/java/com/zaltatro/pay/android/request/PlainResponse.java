@@ -1,0 +1,8 @@
+package com.zaltatro.pay.android.request;
+
+public class PlainResponse extends BaseResponse {
+	
+	public PlainResponse() {
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.zaltatro.pay.android.request;
+
+import org.apache.http.HttpEntity;
+
+class RechargeRequest extends BaseRequest {
+
+	@Override
+	public String getUrl() {
+		return "http://pay.example/shouyou/Recharge.aspx";
+	}
+
+	@Override
+	public String getMethod() {		
+		return "GET";
+	}
+
+	@Override
+	public HttpEntity getEntity() {
+		return null;
+	}
+}

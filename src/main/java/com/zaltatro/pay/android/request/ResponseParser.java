@@ -1,0 +1,71 @@
+package com.zaltatro.pay.android.request;
+
+import org.json.JSONObject;
+
+/**
+ * Json解析器
+ * 
+ */
+class ResponseParser implements ResponseHandler {
+
+	private byte[] responseData;
+
+	public void parseResponse(ExtendedResponse response) {
+
+		if (response == null) {
+			return;
+		}
+
+		if (responseData == null || responseData.length <= 0) {
+			return;
+		}
+
+		try {
+			String xml = new String(responseData, "utf-8");
+			JSONObject obj = new JSONObject(xml);
+
+			// 解析response
+			JSONObject res = obj.getJSONObject("response");
+
+			String gottenCode = res.getString("code");
+			String gottenMessage = res.getString("message");
+			String gottenMessage_cn = res.getString("message_cn");
+			String gottenPrompt = res.getString("prompt");
+
+			response.setCode(gottenCode);
+			response.setMessage(gottenMessage);
+			response.setMessageCn(gottenMessage_cn);
+			response.setPrompt(gottenPrompt);
+
+			if (response.isSuccess()) {
+				JSONObject result = obj.getJSONObject("result");
+				String gameid = result.getString("gameid");
+				String gamename = result.getString("gamename");
+				String exchangeratio = result.getString("exchangeratio");
+				String coinname = result.getString("coinname");
+				String money = result.getString("money");
+
+				response.setPayCode(gameid);
+				response.setPayName(gamename);
+				response.setPayUrl(exchangeratio);
+				response.setPayNote(coinname);
+				response.setPayStatus(money);
+
+			}
+
+		} catch (Exception e) {
+		}
+
+	}
+
+	@Override
+	public void setData(byte[] data) {
+		this.responseData = data;
+	}
+
+	@Override
+	public void onResult(Object obj) {
+		ExtendedResponse response = (ExtendedResponse) obj;
+		parseResponse(response);
+	}
+}

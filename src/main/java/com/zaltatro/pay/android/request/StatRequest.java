@@ -1,0 +1,22 @@
+package com.zaltatro.pay.android.request;
+
+import org.apache.http.HttpEntity;
+
+class StatRequest extends BaseRequest {
+
+	@Override
+	public HttpEntity getEntity() {
+		return null;
+	}
+
+	@Override
+	public String getUrl() {
+		return "http://pay.example/shouyou/Stat.aspx";
+	}
+
+	@Override
+	public String getMethod() {
+		return "GET";
+	}
+
+}

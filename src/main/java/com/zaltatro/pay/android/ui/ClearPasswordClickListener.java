@@ -1,0 +1,19 @@
+package com.zaltatro.pay.android.ui;
+
+import android.view.View;
+
+class ClearPasswordClickListener implements View.OnClickListener {
+
+	final RegisterActivity activity;
+
+	ClearPasswordClickListener(RegisterActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.usernameEdit.setText("");
+		activity.usernameValid = false;
+		activity.usernameCheckIcon.setVisibility(View.INVISIBLE);
+	}
+}

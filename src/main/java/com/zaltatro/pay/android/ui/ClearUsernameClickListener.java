@@ -1,0 +1,19 @@
+package com.zaltatro.pay.android.ui;
+
+import android.view.View;
+
+class ClearUsernameClickListener implements View.OnClickListener {
+
+	final RegisterActivity activity;
+
+	ClearUsernameClickListener(RegisterActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.passwordEdit.setText("");
+		activity.passwordValid = false;
+		activity.passwordCheckIcon.setVisibility(View.INVISIBLE);
+	}
+}

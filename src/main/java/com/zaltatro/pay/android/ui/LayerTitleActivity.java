@@ -1,0 +1,119 @@
+package com.zaltatro.pay.android.ui;
+
+import android.os.Message;
+import android.text.Spanned;
+import android.view.KeyEvent;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.zaltatro.pay.android.utils.ResourceIds;
+
+class LayerTitleActivity extends BaseHandlerActivity
+{
+  /**
+   * A key-down event (action 0) for key 4, BACK.
+   */
+  final KeyEvent backKeyEvent = new KeyEvent(0, 4);
+  protected ImageButton backButton;
+  private TextView contentTextView;
+  private ImageButton helpButton;
+  private TextView titleView;
+  TextView serviceButton;
+
+  /**
+   * Title, back, help and service views are required, and a missing one throws at layout time. The
+   * content text is optional. An id of 0 skips that lookup.
+   */
+  private void onUserListChanged()
+  {
+    int i = ResourceIds.getViewId(this, "kgpaysdk_layer_title_text");
+    if (i != 0)
+      this.titleView = ((TextView)findViewById(i));
+    if (this.titleView == null)
+      throw new RuntimeException("必须包含id为kgpaysdk_layer_title_text的TextView");
+    int j = ResourceIds.getViewId(this, "kgpaysdk_layer_back_button");
+    if (j != 0)
+    {
+      this.backButton = ((ImageButton)findViewById(j));
+      this.backButton.setOnClickListener(new KeyDispatchClickListener(this));
+    }
+    if (this.backButton == null)
+      throw new RuntimeException("必须包含id为kgpaysdk_layer_back_button的ImageButton");
+    int k = ResourceIds.getViewId(this, "kgpaysdk_layer_help_button");
+    if (k != 0)
+      this.helpButton = ((ImageButton)findViewById(k));
+    if (this.helpButton == null)
+      throw new RuntimeException("必须包含id为kgpaysdk_layer_help_button的ImageButton");
+    int l = ResourceIds.getViewId(this, "pay_ring_custom_service");
+    if (l != 0)
+    {
+      this.serviceButton = ((TextView)findViewById(l));
+      this.serviceButton.setOnClickListener(new CustomServiceClickListener(this));
+    }
+    if (this.serviceButton == null)
+      throw new RuntimeException("必须包含id为pay_ring_custom_service的TextView");
+    int i1 = ResourceIds.getViewId(this, "pay_common_tips_bar_content_text");
+    if (i1 != 0)
+      this.contentTextView = ((TextView)findViewById(i1));
+  }
+
+  /**
+   * true finishes this activity. false sends a back key-down through dispatchKeyEvent, as if BACK
+   * were pressed.
+   */
+  protected void finishOrBack(boolean paramBoolean)
+  {
+    if (paramBoolean)
+      finish();
+    else
+      dispatchKeyEvent(this.backKeyEvent);
+  }
+
+  @Override
+  protected void handleUiMessage(Message paramMessage)
+  {
+  }
+
+  @Override
+  protected void handleWorkMessage(Message paramMessage)
+  {
+  }
+
+  /**
+   * Runs after every setContentView, so each layout used here must contain the required views.
+   */
+  public void onContentChanged()
+  {
+    super.onContentChanged();
+    onUserListChanged();
+  }
+
+  /**
+   * The content view is optional, so the call is skipped when it is absent.
+   */
+  protected void setContentSpanned(Spanned paramSpanned)
+  {
+    if (this.contentTextView != null)
+      this.contentTextView.setText(paramSpanned);
+  }
+
+  protected void setContentText(String paramString)
+  {
+    if (this.contentTextView != null)
+      this.contentTextView.setText(paramString);
+  }
+
+  /**
+   * No null check, since onContentChanged already required titleView.
+   */
+  protected void setTitleText(String paramString)
+  {
+    this.titleView.setText(paramString);
+  }
+
+  protected void hideBackButton()
+  {
+    // 4 is INVISIBLE, so the button keeps its layout space.
+    this.backButton.setVisibility(4);
+  }
+}

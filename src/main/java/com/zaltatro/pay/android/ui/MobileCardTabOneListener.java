@@ -1,0 +1,22 @@
+package com.zaltatro.pay.android.ui;
+
+import android.view.View;
+
+class MobileCardTabOneListener
+  implements View.OnClickListener
+{
+  final RechargeByMobileCardActivity activity;
+
+  MobileCardTabOneListener(RechargeByMobileCardActivity paramRechargeByMobileCardActivity)
+  {
+    this.activity = paramRechargeByMobileCardActivity;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Applies tab 1 through access$800, then runs retryTask after 100 ms. Tabs 2 and 3 wait 200
+    // ms.
+    RechargeByMobileCardActivity.access$800(this.activity, 1);
+    this.activity.uiHandler2.postDelayed(this.activity.retryTask, 100L);
+  }
+}

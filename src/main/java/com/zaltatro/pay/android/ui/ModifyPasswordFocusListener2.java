@@ -1,0 +1,31 @@
+package com.zaltatro.pay.android.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * Shows the clear button for the original-password field only while that field has focus and holds
+ * text.
+ */
+class ModifyPasswordFocusListener2
+  implements View.OnFocusChangeListener
+{
+  final ModifyUserPasswordActivity activity;
+
+  ModifyPasswordFocusListener2(ModifyUserPasswordActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onFocusChange(View view, boolean hasFocus)
+  {
+    // The text is not trimmed, so input made only of spaces still counts as non-empty.
+    String text = this.activity.originalPasswordInput.getText().toString();
+    // 0 is View.VISIBLE and 4 is View.INVISIBLE; the hidden button still keeps its layout space.
+    if ((hasFocus) && (!TextUtils.isEmpty(text)))
+      this.activity.originalPasswordClear.setVisibility(0);
+    else
+      this.activity.originalPasswordClear.setVisibility(4);
+  }
+}

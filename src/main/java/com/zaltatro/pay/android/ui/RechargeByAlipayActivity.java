@@ -1,0 +1,363 @@
+package com.zaltatro.pay.android.ui;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zaltatro.pay.android.payer.MobileSecurePayer;
+import com.zaltatro.pay.android.request.ExtendedResponse;
+import com.zaltatro.pay.android.request.MoneyChargeApi;
+import com.zaltatro.pay.android.request.RechargeApi;
+import com.zaltatro.pay.android.request.SmsParams;
+import com.zaltatro.pay.android.utils.DialogUtils;
+import com.zaltatro.pay.android.utils.ResourceIds;
+
+import java.util.HashMap;
+import java.util.regex.Pattern;
+
+public class RechargeByAlipayActivity extends LayerTitleActivity
+{
+  private final String extraAlipayCode = "extra_alipay_code";
+  private final String extraChargeType = "extra_charge_type";
+  private final int modeOne = 1;
+  private final int modeTwo = 2;
+  private final int modeThree = 3;
+  private final int modeFour = 4;
+  private GridView amountGrid = null;
+  private TextView tipsText = null;
+  boolean balanceReady;
+  Button transferButton = null;
+  private Button rechargeButton = null;
+
+  EditText customAmountInput = null;
+  private MessageDialog messageDialog = null;
+  ProgressDialog progressDialog = null;
+  private final int dialogId = 1;
+  int selectedAmount = 0;
+  private String pendingCoins = null;
+  int selectedIndex = -1;
+  CardMoneyAdapter amountAdapter = null;
+  private int[] amountOptions = new int[] { 10, 20, 30, 50, 100, 200, 300, 500, 1000, 2000 };
+
+  public boolean activityAlive = true;
+  public boolean retryAllowed = true;
+
+  boolean showCoinBalance;
+
+  boolean orderInProgress;
+  private Handler handler = new RechargeByAlipayHandler(this);
+
+  private boolean querying;
+  int inputType = 0;
+
+  final void showTipWithHighlight(String paramString1, String paramString2, String paramString3)
+  {
+    // The middle string is shown in orange, and the outer strings in the default color.
+    this.tipsText.setText(Html.fromHtml(paramString1 + "<font color=#FE8E35>" + paramString2 + "</font>" + paramString3));
+  }
+
+  private void initViews()
+  {
+    this.rechargeButton = ((Button)findViewById(ResourceIds.getViewId(this, "pay_summit_recharge_button")));
+    this.rechargeButton.setOnClickListener(new RechargeByAlipaySubmitListener(this));
+    this.messageDialog = new MessageDialog(this);
+    int i = ResourceIds.getLayoutId(this, "pay_message_dialog_activity");
+    // A layout id of 0 means the resource was not found. The dialog then gets no content and no
+    // confirm listener.
+    if (i != 0)
+    {
+      this.messageDialog.setContentView(i);
+      this.messageDialog.setConfirmListener(new AlipayConfirmClickListener(this));
+    }
+    this.closeView.setOnClickListener(new RechargeByAlipayCloseListener(this));
+    this.customAmountInput = ((EditText)findViewById(ResourceIds.getViewId(this, "pay_recharge_money_custom")));
+    this.customAmountInput.addTextChangedListener(new AlipayAmountWatcher(this));
+    this.transferButton = ((Button)findViewById(ResourceIds.getViewId(this, "pay_trans_money_button")));
+    // 8 is View.GONE.
+    this.transferButton.setVisibility(8);
+    this.transferButton.setOnClickListener(new AlipaySubmitClickListener(this));
+    this.tipsText = ((TextView)findViewById(ResourceIds.getViewId(this, "pay_recharge_tips")));
+    this.amountAdapter = new CardMoneyAdapter(this, this.amountOptions);
+    this.amountGrid = ((GridView)findViewById(ResourceIds.getViewId(this, "recharge_grid_seletor")));
+    this.amountGrid.setAdapter(this.amountAdapter);
+    this.amountGrid.setOnItemClickListener(new RechargeByAlipayItemClickListener(this));
+    showTip("请选择充值或输入充值金额");
+  }
+
+  private synchronized void requestOrder()
+  {
+    if (!this.querying)
+    {
+      int i = this.selectedAmount;
+      // The flag is cleared by the caller after this returns (message 1), so a second request
+      // arriving mid-query is dropped rather than queued.
+      this.querying = true;
+      int j = KugouPayManager.getInstance().getMerchantid();
+      int k = KugouPayManager.getInstance().getAppId();
+      int l = KugouPayManager.getInstance().getClient().getGameId();
+      // Amounts are in yuan and are sent ×100, e.g. 50 is sent as 5000.
+      ExtendedResponse localExtendedResponse = new MoneyChargeApi().charge(j, k, l, 100 * this.selectedAmount, 29);
+      if (localExtendedResponse != null)
+      {
+        Message localMessage = new Message();
+        // Drop the result if the selected amount changed while querying
+        if (i == this.selectedAmount)
+        {
+          localMessage.what = 2;
+          localMessage.obj = localExtendedResponse;
+          this.uiHandler.sendMessage(localMessage);
+        }
+      }
+      else
+      {
+        new QueryOrderThread(this).start();
+        // Message 5 is sent only once per activity. Later null responses only start another
+        // QueryOrderThread.
+        if (this.retryAllowed)
+        {
+          this.uiHandler.sendEmptyMessage(5);
+          this.retryAllowed = false;
+        }
+      }
+    }
+  }
+
+  private void showCoinResult(String paramString)
+  {
+    this.tipsText.setText(Html.fromHtml("获得游戏币：<font color=#FE8E35>" + paramString + "</font>"));
+    // Kept for the confirm dialog text in onPrepareDialog. This is the only place it is set.
+    this.pendingCoins = paramString;
+    this.balanceReady = false;
+  }
+
+  final void showTip(String paramString)
+  {
+    this.tipsText.setText(paramString);
+  }
+
+  // 1: leading zero, 2: less than 10, 3: otherwise (including empty)
+  public int checkAmountType(String paramString)
+  {
+    if (!TextUtils.isEmpty(paramString))
+    {
+      // A lone "0" also matches, so it is classed as a leading zero (1), not as less than 10.
+      if ((!TextUtils.isEmpty(paramString)) && (Pattern.compile("^[0][0-9]*$").matcher(paramString).find()))
+      {
+        this.inputType = 1;
+        return this.inputType;
+      }
+      // Examples: "05" gives 1, "9" gives 2, "10" gives 3.
+      if (Integer.parseInt(paramString) < 10)
+      {
+        this.inputType = 2;
+        return this.inputType;
+      }
+    }
+    this.inputType = 3;
+    return this.inputType;
+  }
+
+  void onUserListChanged()
+  {
+    try
+    {
+      if (this.progressDialog != null)
+      {
+        this.progressDialog.dismiss();
+        this.progressDialog = null;
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+  // 1: query the coins for the selected amount, 3: create the recharge order
+  @Override
+  protected void handleUiMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 1:
+      requestOrder();
+      this.querying = false;
+      break;
+    case 3:
+      if (!this.orderInProgress)
+      {
+        this.orderInProgress = true;
+        int i = KugouPayManager.getInstance().getMerchantid();
+        int j = KugouPayManager.getInstance().getAppId();
+        int k = KugouPayManager.getInstance().getClient().getGameId();
+        int l = KugouPayManager.getInstance().getClient().getServerId();
+        String str = KugouPayManager.getInstance().getClient().getRole();
+        String outOrderId = KugouPayManager.getInstance().getClient().createNewOutOrderId();
+        UserData userData = KugouPayManager.getInstance().getUserData();
+        // With no registered user, no order request or result message is sent, and
+        // super.handleUiMessage is skipped.
+        if ((userData == null) || (!userData.isRegistered()))
+          return;
+        String userName = userData.getNickName();
+        HashMap extendParams = KugouPayManager.getInstance().getClient().getExtendParams();
+        // The amount is sent ×100, as in requestOrder.
+        SmsParams localSmsParams = new RechargeApi().recharge(i, j, userName, outOrderId, k, l, 1, 100 * this.selectedAmount, 29, str, extendParams);
+        Message localMessage = new Message();
+        localMessage.what = 4;
+        localMessage.obj = localSmsParams;
+        this.uiHandler.sendMessage(localMessage);
+      }
+      break;
+    default:
+      break;
+    }
+    super.handleUiMessage(paramMessage);
+  }
+
+  // 2: coin query result, 4: order result, 5: network failure
+  @Override
+  protected void handleWorkMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 2:
+      if ((paramMessage.obj != null) && ((paramMessage.obj instanceof ExtendedResponse)))
+      {
+        ExtendedResponse localExtendedResponse = (ExtendedResponse)paramMessage.obj;
+        if (localExtendedResponse.isSuccess())
+        {
+          if (this.showCoinBalance)
+            showCoinResult(localExtendedResponse.getCoinAmount());
+          else
+            showTip("请选择充值或输入充值金额");
+        }
+        else
+        {
+          showTip("查询失败");
+        }
+      }
+      break;
+    case 4:
+      onUserListChanged();
+      // A null or wrong-typed result counts as a network failure. orderInProgress is cleared only
+      // here and on message 5, not after a server error or a started payment.
+      if ((paramMessage.obj == null) || (!(paramMessage.obj instanceof SmsParams)))
+      {
+        this.orderInProgress = false;
+        showToast("网络连接失败~");
+      }
+      else
+      {
+        SmsParams localSmsParams = (SmsParams)paramMessage.obj;
+        if (!localSmsParams.isSuccess())
+        {
+          showToast(localSmsParams.getErrorMessage());
+        }
+        else if (("0".equals(localSmsParams.getResultCode())) && (!TextUtils.isEmpty(localSmsParams.getOrderInfo())))
+        {
+          String str = localSmsParams.getOrderInfo();
+          // The payment outcome is delivered to this.handler with what = 1.
+          if (new MobileSecurePayer().pay(str, this.handler, 1, this))
+          {
+            // Any earlier progress dialog is dismissed first, so only one is ever referenced by
+            // progressDialog.
+            onUserListChanged();
+            this.progressDialog = DialogUtils.showProgressDialog(this, null, "正在支付", false, true);
+          }
+          else
+          {
+            showToast("很抱歉，支付宝验证失败，请稍后再试");
+          }
+        }
+      }
+      break;
+    case 5:
+      this.orderInProgress = false;
+      showToast("网络连接有问题哦~");
+      break;
+    default:
+      break;
+    }
+    super.handleWorkMessage(paramMessage);
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    int i = ResourceIds.getLayoutId(this, "pay_recharge_by_alipay_activity");
+    if (i != 0)
+    {
+      setContentView(i);
+      setTitleText("充值中心-星辰娱乐");
+      setContentText("支付宝充值，安全、快捷！");
+      initViews();
+    }
+    else
+    {
+      showToast("请检查当前布局文件是否存在");
+    }
+  }
+
+  @Override
+  protected Dialog onCreateDialog(int paramInt)
+  {
+    switch (paramInt)
+    {
+    default:
+      return super.onCreateDialog(paramInt);
+    // Falls through to return messageDialog, which is built in initViews.
+    case 1:
+    }
+    return this.messageDialog;
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    try
+    {
+      // progressDialog may be null here. The catch absorbs that as well.
+      this.progressDialog.dismiss();
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    this.activityAlive = false;
+    // Pending queries and order requests are removed, as are their results, so none of them runs
+    // after destroy.
+    this.workHandler.removeMessages(1);
+    this.workHandler.removeMessages(3);
+    this.uiHandler.removeMessages(2);
+    this.uiHandler.removeMessages(4);
+  }
+
+  @Override
+  protected void onPrepareDialog(int paramInt, Dialog paramDialog)
+  {
+    switch (paramInt)
+    {
+    case 1:
+    {
+      int i = this.selectedAmount;
+      String str = this.pendingCoins;
+      // pendingCoins stays null until a coin query succeeds while showCoinBalance is set.
+      this.messageDialog.setMessage("充值类型：支付宝充值\n充值金额：" + i + "元\n您将获得：" + str);
+      break;
+    }
+    default:
+      break;
+    }
+    super.onPrepareDialog(paramInt, paramDialog);
+  }
+}

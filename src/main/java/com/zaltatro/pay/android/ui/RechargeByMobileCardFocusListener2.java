@@ -1,0 +1,30 @@
+package com.zaltatro.pay.android.ui;
+
+import android.view.View;
+
+/**
+ * Hides the card password check mark while editing and validates the password once focus leaves.
+ */
+class RechargeByMobileCardFocusListener2
+  implements View.OnFocusChangeListener
+{
+  final RechargeByMobileCardActivity activity;
+
+  RechargeByMobileCardFocusListener2(RechargeByMobileCardActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onFocusChange(View view, boolean hasFocus)
+  {
+    if (hasFocus)
+    {
+      this.activity.cardPasswordCheck.setVisibility(4);
+    }
+    else
+    {
+      this.activity.validateCardPassword();
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.zaltatro.pay.android.ui;
+
+import android.view.View;
+
+/**
+ * Confirm button of the restart dialog: dismisses the dialog, then reloads the user list.
+ */
+class RegisterDialogConfirmListener
+  implements View.OnClickListener
+{
+  final RegisterActivity activity;
+
+  RegisterDialogConfirmListener(RegisterActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    this.activity.restartDialog.dismiss();
+    this.activity.onUserListChanged();
+  }
+}

@@ -1,0 +1,18 @@
+package com.zaltatro.pay.android.ui;
+
+import android.view.View;
+
+class SubmitClickListener implements View.OnClickListener {
+
+    final ResetPasswordActivity activity;
+
+    SubmitClickListener(ResetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Submits the new password; empty input only shows a toast.
+        activity.onUserListChanged();
+    }
+}

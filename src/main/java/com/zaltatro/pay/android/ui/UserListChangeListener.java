@@ -1,0 +1,7 @@
+package com.zaltatro.pay.android.ui;
+
+public interface UserListChangeListener {
+	
+	void onUserListChanged();
+	
+}
