@@ -44,7 +44,7 @@ public class MobileSecurePayer {
         this.activity = activity;
 
         if (payService == null) {
-            this.activity.getApplicationContext().bindService(new Intent(IAlixPay.class.getName()), connection, Context.BIND_AUTO_CREATE);
+            this.activity.getApplicationContext().bindService(new Intent(IAlixPay.class.getName()).setPackage(MobilePayerHelper.PAYER_PACKAGE), connection, Context.BIND_AUTO_CREATE);
         }
 
         // start pay for result.

@@ -12,8 +12,8 @@ class ClearPasswordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.usernameEdit.setText("");
-		activity.usernameValid = false;
-		activity.usernameCheckIcon.setVisibility(View.INVISIBLE);
+		activity.passwordEdit.setText("");
+		activity.passwordValid = false;
+		activity.passwordCheckIcon.setVisibility(View.INVISIBLE);
 	}
 }

@@ -17,7 +17,6 @@ class GetCodeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.validatePhoneField();
 		if (activity.phoneReady) {
-			SettingsPrefs.setShowEveryZeroDate(activity);
 			long date = SettingsPrefs.getShowEveryZeroDate(activity);
 			long aDay = 24 * 60 * 60;
 			if ((System.currentTimeMillis() / 1000 - date) > aDay) {
@@ -30,6 +29,7 @@ class GetCodeClickListener implements View.OnClickListener {
 			final int assignCount = 5;
 			if (activity.sendCount < assignCount) {
 				SettingsPrefs.incrementPasswordSmsCodeTimes(activity);
+				SettingsPrefs.setShowEveryZeroDate(activity);
 				activity.sendCount = SettingsPrefs
 						.getPasswordSmsCodeTimes(activity);
 

@@ -120,11 +120,11 @@ public class GetPasswordActivity extends LayerTitleActivity {
 		phoneCheckIcon = (ImageView) findViewById(ResourceIds.getViewId(
 				this, "pay_login_phone_check"));
 		
-		accountClearIcon.setOnClickListener(new ClearPhoneClickListener(this));
+		accountClearIcon.setOnClickListener(new AccountClearListener(this));
 		phoneClearIcon.setOnClickListener(new ClearCodeClickListener(this));
 		accountInput.addTextChangedListener(new AccountTextWatcher(this));
 		phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
-		accountInput.setOnFocusChangeListener(new PhoneFocusChangeListener(this));
+		accountInput.setOnFocusChangeListener(new AccountFocusListener(this));
 		phoneInput.setOnFocusChangeListener(new CodeFocusChangeListener(this));
 		
 		
@@ -138,14 +138,14 @@ public class GetPasswordActivity extends LayerTitleActivity {
 		"pay_get_Dynamic_password_text"));
 
 
-		getCodeButton.setOnClickListener(new SendVerificationCodeClickListener(this));
+		getCodeButton.setOnClickListener(new GetCodeClickListener(this));
 		
 	}
  
 	
 	final void requestDynamicCode() {
 		validatePhoneField();
-		if (!phoneReady || TextUtils.isEmpty(codeHintText.getText().toString().trim())) {
+		if (!phoneReady || TextUtils.isEmpty(codeInput.getText().toString().trim())) {
 			return;
 		}
 		hideKeyboard(this);
@@ -358,7 +358,7 @@ public class GetPasswordActivity extends LayerTitleActivity {
 		}
 		SimpleResult result = (SimpleResult) msg.obj;
 		if (result.isSuccess()) {
-			resultText.setText(result.getValue());
+			resultText.setText(result.getPrompt());
 			showResultView();
 			setContentText("请登录后立即修改密码！");
 		} else {

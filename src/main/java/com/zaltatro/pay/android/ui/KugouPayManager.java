@@ -189,7 +189,7 @@ public class KugouPayManager implements IKugouPayManager {
 	public void sendStatics(StaticsParams staticsParams) {
 
 
-		new StatisticsApi().send(mMerchantId, mAppId,
+		new StatisticsApi().reportStatistics(mMerchantId, mAppId,
 				mClient.getGameId(), mClient.getServerId(),
 				mUserData.getNickName(), staticsParams.getStaticsTypeId());
 
@@ -204,15 +204,14 @@ public class KugouPayManager implements IKugouPayManager {
 
 	@Override
 	public void showWelcomMessage(Context context) {
-		if(context== null || mUserData == null){
-			new WelcomeToast(context, "示例平台-欢迎您到来！").show();
+		if(context== null){
 			return;
 		}
-		String name = mUserData.getNickName();
 		if (mUserData == null || !mUserData.isRegistered()) {
 			new WelcomeToast(context, "示例平台-欢迎您到来！").show();
 			return;
 		}
+		String name = mUserData.getNickName();
 		if (!TextUtils.isEmpty(name)) {
 			new WelcomeToast(context, name + "，欢迎您回来！").show();
 		}

@@ -103,7 +103,7 @@ public class LoginActivity extends LayerTitleActivity implements
 		if (messageDialogId != 0) {
 			messageDialog.setContentView(messageDialogId);
 			messageDialog
-					.setDismissListener(new DismissDialogClickListener(
+					.setOkListener(new DismissDialogClickListener(
 							this));
 		}
 		forgotPasswordView = ((TextView) findViewById(ResourceIds.getViewId(
@@ -152,10 +152,10 @@ public class LoginActivity extends LayerTitleActivity implements
 		registerButton = ((Button) findViewById(ResourceIds.getViewId(this,
 				"pay_start_reg_imdi_button")));
 		loginButton
-				.setOnClickListener(new LoginSubmitClickListener(
+				.setOnClickListener(new LoginRebootCheckClickListener(
 						this));
 		registerButton
-				.setOnClickListener(new LoginRebootCheckClickListener(
+				.setOnClickListener(new LoginSubmitClickListener(
 						this));
 		accountSelect = ((ImageView) findViewById(ResourceIds.getViewId(this,
 				"pay_account_select")));

@@ -14,8 +14,8 @@ class MobileCardTabTwoListener
 
   public void onClick(View paramView)
   {
-    // Applies tab 2 through access$800, then runs retryTask after 200 ms.
-    RechargeByMobileCardActivity.access$800(this.activity, 2);
+    // Applies tab 2 through selectCarrier, then runs retryTask after 200 ms.
+    this.activity.selectCarrier(2);
     this.activity.uiHandler2.postDelayed(this.activity.retryTask, 200L);
   }
 }

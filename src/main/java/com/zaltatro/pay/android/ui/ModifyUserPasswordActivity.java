@@ -100,7 +100,7 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 						this));
 	}
 
-	private boolean isValidPassword(String password) {
+	boolean isValidPassword(String password) {
 		if (!TextUtils.isEmpty(password)) {
 			Pattern pattern = Pattern.compile("^[0-9a-zA-Z]{6,16}$");
 			Matcher matcher = pattern.matcher(password);

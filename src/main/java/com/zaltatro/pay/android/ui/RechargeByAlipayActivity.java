@@ -75,9 +75,9 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
     if (i != 0)
     {
       this.messageDialog.setContentView(i);
-      this.messageDialog.setConfirmListener(new AlipayConfirmClickListener(this));
+      this.messageDialog.setOkListener(new AlipayConfirmClickListener(this));
     }
-    this.closeView.setOnClickListener(new RechargeByAlipayCloseListener(this));
+    this.backButton.setOnClickListener(new RechargeByAlipayCloseListener(this));
     this.customAmountInput = ((EditText)findViewById(ResourceIds.getViewId(this, "pay_recharge_money_custom")));
     this.customAmountInput.addTextChangedListener(new AlipayAmountWatcher(this));
     this.transferButton = ((Button)findViewById(ResourceIds.getViewId(this, "pay_trans_money_button")));
@@ -201,7 +201,7 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
         int l = KugouPayManager.getInstance().getClient().getServerId();
         String str = KugouPayManager.getInstance().getClient().getRole();
         String outOrderId = KugouPayManager.getInstance().getClient().createNewOutOrderId();
-        UserData userData = KugouPayManager.getInstance().getUserData();
+        UserAccountData userData = KugouPayManager.getInstance().getUserData();
         // With no registered user, no order request or result message is sent, and
         // super.handleUiMessage is skipped.
         if ((userData == null) || (!userData.isRegistered()))
@@ -235,7 +235,7 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
         if (localExtendedResponse.isSuccess())
         {
           if (this.showCoinBalance)
-            showCoinResult(localExtendedResponse.getCoinAmount());
+            showCoinResult(localExtendedResponse.getPayStatus());
           else
             showTip("请选择充值或输入充值金额");
         }
@@ -259,11 +259,11 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
         SmsParams localSmsParams = (SmsParams)paramMessage.obj;
         if (!localSmsParams.isSuccess())
         {
-          showToast(localSmsParams.getErrorMessage());
+          showToast(localSmsParams.getPrompt());
         }
-        else if (("0".equals(localSmsParams.getResultCode())) && (!TextUtils.isEmpty(localSmsParams.getOrderInfo())))
+        else if (("0".equals(localSmsParams.getMobile())) && (!TextUtils.isEmpty(localSmsParams.getCode2())))
         {
-          String str = localSmsParams.getOrderInfo();
+          String str = localSmsParams.getCode2();
           // The payment outcome is delivered to this.handler with what = 1.
           if (new MobileSecurePayer().pay(str, this.handler, 1, this))
           {

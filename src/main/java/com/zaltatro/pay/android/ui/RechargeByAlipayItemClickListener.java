@@ -25,6 +25,6 @@ class RechargeByAlipayItemClickListener
     this.activity.balanceReady = true;
     this.activity.selectedIndex = paramInt;
     this.activity.amountAdapter.notifyDataSetInvalidated();
-    this.activity.showProgressTip("正在转换游戏币数...");
+    this.activity.showTip("正在转换游戏币数...");
   }
 }

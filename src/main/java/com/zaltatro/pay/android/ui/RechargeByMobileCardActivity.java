@@ -180,7 +180,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 	/**
 	 * 根据充值类型显示不同充值面额和提示图片
 	 */
-	private void selectCarrier(int carrierId) {
+	void selectCarrier(int carrierId) {
 		int bgPressed = ResourceIds.getDrawableId(this, "pay_mobile_card_bg_pressed");
 		Drawable pressedDrawable = getResources().getDrawable(bgPressed);
 		int bgNormal = ResourceIds.getDrawableId(this, "pay_mobile_card_bg");
@@ -681,7 +681,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 		if (newLayoutId != 0) {
 			messageDialog.setContentView(newLayoutId);
 			messageDialog
-					.setConfirmListener(new MobileCardConfirmDialogListener(this));
+					.setOkListener(new MobileCardConfirmDialogListener(this));
 		}
 	}
 

@@ -318,7 +318,8 @@ public class RechargeResultActivity extends LayerTitleActivity {
 		uiHandler.removeMessages(STATE_RECHARGE_STATE);
 		uiHandler.removeMessages(MSG_CHECK_TIMEOUT);
 		uiHandler.removeMessages(MSG_CHARGE_SUBMIT);
-		workHandler.removeMessages(STATE_RECHARGE_STATE);
+		uiHandler.removeMessages(MSG_COUNTDOWN);
+		workHandler.removeMessages(MSG_SHOW_RESULT);
 	}
 
 	@Override

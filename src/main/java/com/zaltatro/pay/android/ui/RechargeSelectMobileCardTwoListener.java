@@ -38,6 +38,7 @@ class RechargeSelectMobileCardTwoListener
       localUserAccountData = KugouPayManager.getInstance().getUserData();
       localIntent = new Intent(this.activity, BindPhoneActivity.class);
       localIntent.putExtra("activity_index_key", 8);
+      localIntent.putExtra("extra_prev_charge_carrie", 2);
       localIntent.putExtra("extra_username", localUserAccountData.getNickName());
       this.activity.launchIntent(false, localIntent);
     }

@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class RegisterActivity extends BaseActivity {
+public class RegisterActivity extends LayerTitleActivity {
 	private View hiddenView;
 	private Button cancelButton;
 	private final int fromLogin = 1;
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
 		usernameClearButton.setOnClickListener(new ClearUsernameClickListener(RegisterActivity.this));
 		passwordEdit.addTextChangedListener(new PasswordTextWatcher(RegisterActivity.this));
 		passwordEdit.setOnFocusChangeListener(new PasswordFocusChangeListener(RegisterActivity.this));
-		passwordClearButton.setOnClickListener(new ClearPasswordClickListener2(RegisterActivity.this));
+		passwordClearButton.setOnClickListener(new ClearPasswordClickListener(RegisterActivity.this));
 		submitButton.setOnClickListener(new RegisterSubmitClickListener(RegisterActivity.this));
 		cancelButton.setOnClickListener(new RegisterBackListener(RegisterActivity.this));
 		messageDialog = new MessageDialog2(RegisterActivity.this);
@@ -302,7 +302,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void handleWorkMessage(Message msg) {
+	protected void handleUiMessage(Message msg) {
 		switch (msg.what) {
 		case 3: {
 			AccountApi api = new AccountApi();
@@ -328,7 +328,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void handleUiMessage(Message msg) {
+	protected void handleWorkMessage(Message msg) {
 		switch (msg.what) {
 		case LOGIN_TASK_FINISHED:
 			registering = false;
@@ -348,8 +348,8 @@ public class RegisterActivity extends BaseActivity {
 					userData.setPassword(passwordEdit.getText().toString());
 					userData.setUserType(1);
 					KugouPayManager.getInstance().setUserData(userData);
-					UserDataStore.saveUserDataPath(UserDataStore.getUserFilePath(userData));
-					UserDataStore.saveUser(userData);
+					PayUserStore.saveUserDataPath(PayUserStore.getUserFilePath(userData));
+					PayUserStore.saveUser(userData);
 
 					showToast("注册成功！");
 					IAccountStateListener accountListener = KugouPayManager.getInstance().getAccountListener();

@@ -15,6 +15,6 @@ class ResetPasswordClickListener
   @Override
   public void onClick(View paramView)
   {
-    this.activity.setFormVisible(false);
+    this.activity.finishOrBack(false);
   }
 }

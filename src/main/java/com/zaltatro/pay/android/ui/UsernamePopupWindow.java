@@ -88,7 +88,7 @@ public class UsernamePopupWindow extends AnchorPopup {
 	@Override
 	protected void layoutContent(Rect anchorRect, View contentView) {
 		int rootHeight = getScreenHeight() - anchorRect.top;
-		setWidgetSpecs2(rootHeight, false);
+		setWidgetSpecs(rootHeight, false);
 	}
 
 }
