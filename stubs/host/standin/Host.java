@@ -1,8 +1,8 @@
 package standin;
 
-import android.app.sdksandbox.flags.FakeFeatureFlagsImpl;
-import android.app.sdksandbox.flags.FeatureFlagsImpl;
-import android.app.sdksandbox.flags.Flags;
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 
 import android.os.Environment;
 
