@@ -5,12 +5,15 @@
  * nativeGetStatus answer 0 until nativeOnExit, then 1, so the renderer closes the game. The back
  * key (nativeOnKeyDown(-1)) opens the exit prompt the way the engine does: it calls the static
  * Java method com.sq.jni.PlatformCenter.exit(). There is no game server behind it: getUserID and
- * getServerID return fixed ids.
+ * getServerID return fixed ids. One export is the stand-in's own, not the engine's:
+ * standin.Engine.state() (stubs/host/standin/Engine.java) tells what the engine holds, as one line,
+ * for the tests and the start command.
  *
  * Build: gcc -shared -fPIC -I$JAVA_HOME/include -I$JAVA_HOME/include/linux \
  *            -o libsanguo.so stubs/engine/engine.c
  */
 #include <jni.h>
+#include <stdio.h>
 #include <string.h>
 
 #define USER_ID 10001
@@ -195,4 +198,16 @@ JNIEXPORT jint JNICALL Java_com_sq_jni_jni_setKugouID(JNIEnv *env, jclass cls, j
 {
 	keep_string(env, id, engine.user, sizeof engine.user);
 	return 0;
+}
+
+JNIEXPORT jstring JNICALL Java_standin_Engine_state(JNIEnv *env, jclass cls)
+{
+	char text[3072];
+
+	snprintf(text, sizeof text,
+		"size=%dx%d pack=%s run=%s platform=%d proxy=%s:%d user=%s touches=%d events=%d key=%d paused=%d exit=%d",
+		engine.width, engine.height, engine.pack_path, engine.run_path, engine.platform,
+		engine.proxy_host, engine.proxy_port, engine.user, engine.touches, engine.touch_events,
+		engine.last_key, engine.paused, engine.exiting);
+	return (*env)->NewStringUTF(env, text);
 }
