@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens mobile-card recharge and then leaves the bind screen.
+ * Skips binding: opens the recharge screen chosen before the reminder (index 9: payment app, else
+ * mobile card with the chosen carrier) and then leaves the bind screen.
  */
 class BindPhoneToMobileCardListener
   implements View.OnClickListener
@@ -19,8 +20,10 @@ class BindPhoneToMobileCardListener
   @Override
   public void onClick(View view)
   {
-    Intent intent = new Intent(this.activity, RechargeByMobileCardActivity.class);
+    Intent from = this.activity.getIntent();
+    Intent intent = new Intent(this.activity, from.getIntExtra("activity_index_key", 8) == 9 ? RechargeByAlipayActivity.class : RechargeByMobileCardActivity.class);
     intent.putExtra("activity_index_key", 1);
+    intent.putExtra("extra_prev_charge_carrie", from.getIntExtra("extra_prev_charge_carrie", 1));
     // The launch comes before finishOrBack, and it is started from this activity itself.
     this.activity.launchIntent(true, intent);
     this.activity.finishOrBack(false);
