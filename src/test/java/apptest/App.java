@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.sq.sanguo.SanguoActivity;
 import com.sq.sanguo.SocialUtil;
 
+import java.util.Stack;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -60,8 +61,9 @@ public class App {
 	/** The screen that an SDK screen stack (EntryActivity) shows on top. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T top(Activity stack) {
+		Stack<String> ids = ReflectionHelpers.getField(stack, "activityIds");
 		LocalActivityManager manager = ReflectionHelpers.getField(stack, "localActivityManager");
-		T top = (T) manager.getCurrentActivity();
+		T top = (T) manager.getActivity(ids.peek());
 		assertNotNull(top);
 		return top;
 	}

@@ -359,14 +359,9 @@ public class AccountJobsTest {
 		return top();
 	}
 
-	/**
-	 * The screen on top of the SDK stack. Robolectric's ShadowActivity answers getParent() from its
-	 * own field, not from the parent LocalActivityManager attached: hand it that parent.
-	 */
+	/** The screen on top of the SDK stack. */
 	private <T extends Activity> T top() {
-		T top = App.top(entry);
-		shadowOf(top).setParent(ReflectionHelpers.getField(top, "mParent"));
-		return top;
+		return App.top(entry);
 	}
 
 	private static void serverUser(String name, String password) {

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application.ActivityLifecycleCallbacks;
-import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -27,16 +24,13 @@ import com.zaltatro.pay.android.utils.ResourceIds;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.Stack;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.Host;
 import standin.PayServer;
@@ -49,28 +43,6 @@ public class PasswordAndPhoneJobsTest {
 	public void setUp() {
 		Host.setUp();
 		deleteAll(new File(PayUserStore.rootPath));
-		// Robolectric answers getParent() from its shadow, not from the parent that attach() got:
-		// hand an embedded screen its real parent, as Android would.
-		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-			@Override
-			public void onActivityPreCreated(Activity a, Bundle state) {
-				shadowOf(a).setParent(ReflectionHelpers.getField(a, "mParent"));
-			}
-
-			public void onActivityCreated(Activity a, Bundle state) {}
-
-			public void onActivityStarted(Activity a) {}
-
-			public void onActivityResumed(Activity a) {}
-
-			public void onActivityPaused(Activity a) {}
-
-			public void onActivityStopped(Activity a) {}
-
-			public void onActivitySaveInstanceState(Activity a, Bundle state) {}
-
-			public void onActivityDestroyed(Activity a) {}
-		});
 	}
 
 	// ---- job 17: forgot password ----
@@ -86,17 +58,17 @@ public class PasswordAndPhoneJobsTest {
 		App.waitFor(() -> "发送成功，请等待短信通知".equals(ShadowToast.getTextOfLatestToast()));
 		type(get, "pay_get_Dynamic_password_edittext", PayServer.smsCode("13800000017"));
 		click(get, "pay_summit_get_password_back_button");
-		App.waitFor(() -> top(entry) instanceof ResetPasswordActivity);
+		App.waitFor(() -> App.top(entry) instanceof ResetPasswordActivity);
 
-		ResetPasswordActivity reset = top(entry);
+		ResetPasswordActivity reset = App.top(entry);
 		assertEquals("findpw17", text(reset, "pay_get_forgot_password_accout"));
 		type(reset, "pay_login_phone_number", "newpass17");
 		click(reset, "pay_summit_get_password_back_button");
 		App.waitFor(() -> shown(reset, "pay_layout_login_success"));
 		click(reset, "pay_summit_get_password_button");
-		App.waitFor(() -> top(entry) instanceof LoginActivity
-				&& "newpass17".equals(text(top(entry), "pay_login_password")));
-		assertEquals("findpw17", text(top(entry), "pay_login_username"));
+		App.waitFor(() -> App.top(entry) instanceof LoginActivity
+				&& "newpass17".equals(text(App.top(entry), "pay_login_password")));
+		assertEquals("findpw17", text(App.top(entry), "pay_login_username"));
 		assertTrue(login("findpw17", "newpass17"));
 	}
 
@@ -147,7 +119,7 @@ public class PasswordAndPhoneJobsTest {
 		click(get, "pay_summit_get_password_back_button");
 		App.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(shown(get, "pay_get_back_password_scrollview"));
-		assertSame(get, top(entry));
+		assertSame(get, App.top(entry));
 	}
 
 	@Test
@@ -170,8 +142,8 @@ public class PasswordAndPhoneJobsTest {
 	@Test
 	public void modifyPasswordFromTheUserCentreSavesTheNewPassword() {
 		Activity entry = userCenter(account("modify18", "oldpass18", null));
-		click(top(entry), "pay_go_to_set_user_password_button");
-		ModifyUserPasswordActivity modify = top(entry);
+		click(App.top(entry), "pay_go_to_set_user_password_button");
+		ModifyUserPasswordActivity modify = App.top(entry);
 		type(modify, "pay_original_password", "oldpass18");
 		type(modify, "pay_repet_password", "newpass18");
 		click(modify, "pay_summit_modify_user_password_button");
@@ -183,8 +155,8 @@ public class PasswordAndPhoneJobsTest {
 	@Test
 	public void modifyPasswordRefusesABadNewOneAndShowsTheServersAnswerToAWrongOldOne() {
 		Activity entry = userCenter(account("wrongold18", "oldpass18", null));
-		click(top(entry), "pay_go_to_set_user_password_button");
-		ModifyUserPasswordActivity modify = top(entry);
+		click(App.top(entry), "pay_go_to_set_user_password_button");
+		ModifyUserPasswordActivity modify = App.top(entry);
 		type(modify, "pay_original_password", "oldpass18");
 		type(modify, "pay_repet_password", "abc");
 		click(modify, "pay_summit_modify_user_password_button");
@@ -204,8 +176,8 @@ public class PasswordAndPhoneJobsTest {
 	@Test
 	public void bindPhoneShowsTheStatusBindsAndUnbinds() {
 		Activity entry = userCenter(account("bind19", "bindpw19", null));
-		click(top(entry), "pay_go_to_bind_phone");
-		BindPhoneActivity bind = top(entry);
+		click(App.top(entry), "pay_go_to_bind_phone");
+		BindPhoneActivity bind = App.top(entry);
 		App.waitFor(() -> shown(bind, "pay_bind_phone_activity_scrollview"));
 		assertEquals("立即绑定手机", text(bind, "pay_summit_bind_phone"));
 		type(bind, "pay_sms_phone_number_edittext", "13600000019");
@@ -217,8 +189,8 @@ public class PasswordAndPhoneJobsTest {
 		assertEquals("恭喜你成功绑定手机号码！", text(bind, "pay_summit_text_flag"));
 
 		click(bind, "kgpaysdk_layer_back_button");
-		click(top(entry), "pay_go_to_bind_phone");
-		BindPhoneActivity unbind = top(entry);
+		click(App.top(entry), "pay_go_to_bind_phone");
+		BindPhoneActivity unbind = App.top(entry);
 		App.waitFor(() -> shown(unbind, "pay_bind_phone_activity_scrollview"));
 		assertEquals("13600000019", text(unbind, "pay_sms_phone_number_text"));
 		assertEquals("取消手机绑定", text(unbind, "pay_summit_bind_phone"));
@@ -234,8 +206,8 @@ public class PasswordAndPhoneJobsTest {
 	@Test
 	public void bindPhoneRefusesBadInputAndShowsTheServersAnswerToAWrongCode() {
 		Activity entry = userCenter(account("badbind19", "bindpw19", null));
-		click(top(entry), "pay_go_to_bind_phone");
-		BindPhoneActivity bind = top(entry);
+		click(App.top(entry), "pay_go_to_bind_phone");
+		BindPhoneActivity bind = App.top(entry);
 		App.waitFor(() -> shown(bind, "pay_bind_phone_activity_scrollview"));
 		type(bind, "pay_sms_phone_number_edittext", "1360000");
 		click(bind, "pay_summit_get_sms_code");
@@ -255,7 +227,7 @@ public class PasswordAndPhoneJobsTest {
 	@Test
 	public void userCentreButtonsOpenTheirScreens() {
 		Activity entry = userCenter(account("centre20", "centrepw20", null));
-		Activity centre = top(entry);
+		Activity centre = App.top(entry);
 		assertTrue(centre instanceof MoreFunctionalActivity);
 		String[][] buttons = { { "pay_go_to_the_charge_button", "RechargeSelectActivity" },
 				{ "pay_go_to_change_login_button", "LoginActivity" },
@@ -263,26 +235,26 @@ public class PasswordAndPhoneJobsTest {
 				{ "pay_go_to_buy_history", "ChargeHistoryActivity" }, { "pay_go_to_bind_phone", "BindPhoneActivity" } };
 		for (String[] button : buttons) {
 			click(centre, button[0]);
-			Activity screen = top(entry);
+			Activity screen = App.top(entry);
 			assertEquals(button[1], screen.getClass().getSimpleName());
 			click(screen, "kgpaysdk_layer_back_button");
-			assertSame(centre, top(entry));
+			assertSame(centre, App.top(entry));
 		}
 	}
 
 	@Test
 	public void userCentreSendsATemporaryUserToRegisterAndRefusesTheRest() {
 		Activity entry = userCenter(null);
-		Activity centre = top(entry);
+		Activity centre = App.top(entry);
 		click(centre, "pay_go_to_set_user_password_button");
 		assertEquals("非正式帐号，不能修改密码哦", ShadowToast.getTextOfLatestToast());
 		click(centre, "pay_go_to_buy_history");
 		assertEquals("非正式帐号，不能查看消费记录", ShadowToast.getTextOfLatestToast());
 		click(centre, "pay_go_to_bind_phone");
 		assertEquals("非正式帐号，不能绑定手机哦", ShadowToast.getTextOfLatestToast());
-		assertSame(centre, top(entry));
+		assertSame(centre, App.top(entry));
 		click(centre, "pay_go_to_the_charge_button");
-		assertTrue(top(entry) instanceof RegisterActivity);
+		assertTrue(App.top(entry) instanceof RegisterActivity);
 	}
 
 	// ---- helpers ----
@@ -299,11 +271,11 @@ public class PasswordAndPhoneJobsTest {
 
 	/** The forgot-password screen, opened from the login screen's link with name typed in. */
 	private static GetPasswordActivity forgotPassword(Activity entry, String name) {
-		click(top(entry), "pay_go_to_change_login_button");
-		LoginActivity login = top(entry);
+		click(App.top(entry), "pay_go_to_change_login_button");
+		LoginActivity login = App.top(entry);
 		type(login, "pay_login_username", name);
 		click(login, "pay_login_forgot_password");
-		return top(entry);
+		return App.top(entry);
 	}
 
 	/** A registered account on the server, its phone bound when given. */
@@ -328,14 +300,6 @@ public class PasswordAndPhoneJobsTest {
 		click(get, "pay_get_Dynamic_password");
 		App.waitFor(() -> ("短信验证码已发送（今天剩余" + left + "次）").equals(text(get, "pay_get_Dynamic_password_text")));
 		assertFalse(PayServer.smsCode("13900000017").equals(before));
-	}
-
-	/** The screen the stack shows: its last embedded one (App.top reads the manager's resumed one, gone after a back). */
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T top(Activity entry) {
-		Stack<String> ids = ReflectionHelpers.getField(entry, "activityIds");
-		LocalActivityManager manager = ReflectionHelpers.getField(entry, "localActivityManager");
-		return (T) manager.getActivity(ids.peek());
 	}
 
 	private static void idle(Duration time) {

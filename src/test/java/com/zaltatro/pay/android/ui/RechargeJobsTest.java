@@ -34,11 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,20 +45,7 @@ import standin.PaymentApp;
 
 /** Jobs 21-26: recharge select, payment app, phone card, result and history, from the game. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RechargeJobsTest.EmbeddedActivity.class)
 public class RechargeJobsTest {
-
-	/** Host: a screen that a stack embeds has the stack as its parent, as on a device (Robolectric answers null). */
-	@Implements(Activity.class)
-	public static class EmbeddedActivity extends ShadowActivity {
-		@RealObject
-		private Activity real;
-
-		@Implementation
-		protected Activity getParent() {
-			return ReflectionHelpers.getField(real, "mParent");
-		}
-	}
 
 	private static final String PAYMENT_APP = "pay_selected_charge_by_alibaba_button";
 	private static final String MOBILE = "pay_selected_charge_by_mobile_card_caseCMMButton";
