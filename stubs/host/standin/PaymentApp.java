@@ -2,6 +2,9 @@ package standin;
 
 import android.os.RemoteException;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import com.alipay.android.app.IAlixPay;
 import com.alipay.android.app.IRemoteServiceCallback;
 
@@ -9,7 +12,8 @@ import com.alipay.android.app.IRemoteServiceCallback;
  * Stand-in, not the real app: the external payment app's pay service (IAlixPay), a billing host that
  * cannot be had here. Host.setUp() installs its package and hands this binder to bindService. Pay
  * answers unpaid, in the result format the app parses, unless a test's own call to willPay(true)
- * lets it pay.
+ * lets it pay; then it tells PayServer, as the payment channel tells the SDK's server, that the
+ * order named by out_trade_no is paid.
  */
 public class PaymentApp extends IAlixPay.Stub {
 
@@ -31,6 +35,10 @@ public class PaymentApp extends IAlixPay.Stub {
 	@Override
 	public String Pay(String orderInfo) throws RemoteException {
 		if (pays) {
+			Matcher order = Pattern.compile("out_trade_no=\"([^\"]*)\"").matcher(orderInfo);
+			if (order.find()) {
+				PayServer.settle(order.group(1), true);
+			}
 			return "resultStatus={9000};memo={支付成功};result={" + orderInfo + "&success=\"true\"}";
 		}
 		return "resultStatus={4000};memo={订单未支付};result={" + orderInfo + "}";

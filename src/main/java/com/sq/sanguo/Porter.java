@@ -113,14 +113,14 @@ public class Porter
 				// Content-Range: bytes first-last/whole
 				String range = connection.getHeaderField("Content-Range");
 				String whole = range == null ? "*" : range.substring(range.indexOf('/') + 1).trim();
-				long length = connection.getContentLengthLong();
+				long length = connection.getContentLength();
 				size = !whole.equals("*") ? Long.parseLong(whole) : length < 0 ? -1 : pos + length;
 			}
 			else if (status == HttpURLConnection.HTTP_OK)
 			{
 				// The server sends the whole file: start over.
 				pos = 0;
-				size = connection.getContentLengthLong();
+				size = connection.getContentLength();
 			}
 			else
 				return NET_ERROR;

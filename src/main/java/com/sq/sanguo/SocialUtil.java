@@ -103,6 +103,12 @@ public class SocialUtil {
 		IAccountStateListener account = new IAccountStateListener() {
 
 			public void onAccountChanged(UserAccount account) {
+				if(!s_isLogin){
+					onLoginSuccess(account);
+				}else{
+					s_name = account.getUserName();
+					SanguoActivity.startGameMsg();
+				}
 			}
 
 			public void onLoginFaile(UserAccount account, String errorMsg) {

@@ -611,8 +611,9 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			break;
 		}
 		case MSG_NETWORK_ERROR: {
-			// Cleared first so another submit is possible whatever the reply holds.
+			// Cleared first so another submit, and the back key, are possible whatever the reply holds.
 			rechargeRunning = false;
+			rechargeInProgress = false;
 
 			hideRechargeLoading();
 			showSelectPanel();

@@ -125,10 +125,10 @@ public class ResetPasswordActivity extends LayerTitleActivity {
 				workHandler.removeMessages(MSG_SUBMIT_PASSWORD);
 				break;
 			case MSG_BROADCAST:
-				// Cached user data gets the new password only if it exists. The broadcast is sent
-				// either way.
+				// Cached user data gets the new password only if it is the account that was reset. The
+				// broadcast is sent either way.
 				UserAccountData userData = KugouPayManager.getInstance().getUserData();
-				if (userData != null) {
+				if (userData != null && TextUtils.equals(userName, userData.getUserName())) {
 					userData.setPassword(newPassword);
 					KugouPayManager.getInstance().setUserData(userData);
 				}

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.Engine;
 import standin.Host;
 import standin.PayServer;
 
@@ -244,6 +245,22 @@ public class AccountJobsTest {
 		assertTrue(saved.isRegistered());
 		assertEquals(List.of("onAccountChanged:wbTaken2"), heard);
 		App.waitFor(entry::isFinishing);
+		assertEquals("wbTaken2", SocialUtil.getUserName());
+		App.waitFor(() -> Engine.state().contains(" user=wbTaken2 "));
+	}
+
+	@Test
+	public void registerFromStartUpLoginScreenTakesTheGameIn() {
+		LoginActivity login = bootToLogin("wbBoot1", "pass166");
+		click(login, "pay_start_reg_imdi_button");
+		RegisterActivity reg = top();
+		reg.usernameEdit.setText("wbBoot2");
+		reg.passwordEdit.setText("pass167");
+		((CheckBox) view(reg, "pay_agree_kugou_license")).setChecked(true);
+		click(reg, "pay_summit_register_button");
+		App.waitFor(SocialUtil::getIsLogin);
+		assertEquals("wbBoot2", SocialUtil.getUserName());
+		App.waitFor(() -> entry.isFinishing() && Engine.state().contains(" user=wbBoot2 "));
 	}
 
 	@Test

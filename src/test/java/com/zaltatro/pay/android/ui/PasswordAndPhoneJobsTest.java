@@ -20,6 +20,8 @@ import com.zaltatro.pay.android.request.AccountApi;
 import com.zaltatro.pay.android.request.LoginByPasswordApi;
 import com.zaltatro.pay.android.request.SendSmsApi;
 import com.zaltatro.pay.android.request.SmsCheckApi;
+import com.zaltatro.pay.android.request.SmsLoginApi;
+import com.zaltatro.pay.android.request.TokenResponse;
 import com.zaltatro.pay.android.utils.ResourceIds;
 
 import java.io.File;
@@ -50,6 +52,7 @@ public class PasswordAndPhoneJobsTest {
 	@Test
 	public void forgotPasswordSetsANewOneByTheBoundPhoneAndFillsTheLoginScreen() {
 		Activity entry = userCenter(null);
+		UserAccountData guest = PayUserStore.readLastUser();
 		account("findpw17", "oldpass17", "13800000017");
 		GetPasswordActivity get = forgotPassword(entry, "findpw17");
 		assertEquals("findpw17", text(get, "pay_get_password_accout"));
@@ -70,6 +73,25 @@ public class PasswordAndPhoneJobsTest {
 				&& "newpass17".equals(text(App.top(entry), "pay_login_password")));
 		assertEquals("findpw17", text(App.top(entry), "pay_login_username"));
 		assertTrue(login("findpw17", "newpass17"));
+		// the temporary user in the game keeps its own password for the next start
+		assertEquals(guest.getPassword(), PayUserStore.readLastUser().getPassword());
+		assertTrue(login(guest.getUserName(), guest.getPassword()));
+	}
+
+	@Test
+	public void resetOfTheCurrentUsersOwnPasswordUpdatesItsSavedAccount() {
+		userCenter(account("own17", "ownpw17", "13600000017"));
+		int merchant = KugouPayManager.getInstance().getMerchantid();
+		int app = KugouPayManager.getInstance().getAppId();
+		assertTrue(new SendSmsApi().sendSms(merchant, app, "own17", "13600000017").isSuccess());
+		TokenResponse token = new SmsLoginApi().smsLogin(merchant, app, "own17", "13600000017", PayServer.smsCode("13600000017"));
+		Intent intent = new Intent().putExtra("mUserName", "own17").putExtra("unixtime", token.getUnixtime())
+				.putExtra("token", token.getToken());
+		ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, intent).setup().get();
+		type(reset, "pay_login_phone_number", "newown17");
+		click(reset, "pay_summit_get_password_back_button");
+		// saved off the main thread: the file may be read while it is written
+		App.waitFor(() -> PayUserStore.readLastUser() != null && "newown17".equals(PayUserStore.readLastUser().getPassword()));
 	}
 
 	@Test

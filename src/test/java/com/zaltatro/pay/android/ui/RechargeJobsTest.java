@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -99,6 +100,7 @@ public class RechargeJobsTest {
 		RechargeResultActivity result = App.next(alipay);
 		assertEquals("恭喜您，充值成功！", text(result, "recharge_result_flag_text"));
 		assertTrue(alipay.isFinishing());
+		assertOneRecord(result, "支付宝");
 	}
 
 	@Test
@@ -140,13 +142,7 @@ public class RechargeJobsTest {
 	public void historyListsPaidOrders() {
 		RechargeResultActivity result = cardOrder();
 		PayServer.settle(result.getIntent().getStringExtra("extra_order_id"), true);
-		ChargeHistoryActivity history = history(result);
-		ListView list = view(history, "pay_charge_history_list");
-		App.waitFor(() -> list.isShown() && list.getCount() == 1);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("电信充值卡", ((TextView) row.findViewById(id("pay_charge_history_list_type"))).getText().toString());
-		assertEquals("30.00元", ((TextView) row.findViewById(id("pay_charge_history_list_money"))).getText().toString());
-		assertEquals("300游戏币", ((TextView) row.findViewById(id("pay_charge_history_list_option"))).getText().toString());
+		assertOneRecord(result, "电信充值卡");
 	}
 
 	@Test
@@ -172,6 +168,26 @@ public class RechargeJobsTest {
 		assertEquals("", text(card, "pay_rechargecard_number") + text(card, "pay_rechargecard_password"));
 		assertFalse(view(card, "pay_rechargecard_number_clear").isShown() || view(card, "pay_rechargecard_password_clear").isShown());
 		assertFalse(view(card, "pay_rechargecard_number_check").isShown());
+	}
+
+	@Test
+	public void backKeyIsRefusedWhileACardOrderIsSentAndLeavesAfterItFailed() {
+		RechargeByMobileCardActivity card = pay(MOBILE);
+		pick(view(card, "recharge_grid_seletor"), 0);
+		App.waitFor(() -> text(card, "pay_recharge_tips").startsWith("获得游戏币"));
+		((EditText) view(card, "pay_rechargecard_number")).setText("1".repeat(17));
+		((EditText) view(card, "pay_rechargecard_password")).setText("2".repeat(18));
+		Dialog confirm = submit(card);
+		PayServer.stop();
+		try {
+			confirm.findViewById(id("pay_common_dialog_btn_ok")).performClick();
+			assertFalse(back(card));
+			assertEquals("请不要中断充值过程哦~", ShadowToast.getTextOfLatestToast());
+			App.waitFor(() -> ShadowToast.showedToast("网络连接失败~"));
+		} finally {
+			PayServer.start();
+		}
+		assertTrue(back(card));
 	}
 
 	@Test
@@ -325,6 +341,24 @@ public class RechargeJobsTest {
 		Activity centre = App.next(from);
 		click(App.top(centre), "pay_go_to_buy_history");
 		return App.top(centre);
+	}
+
+	/** The user centre's charge history from this screen: one paid order of 30 yuan, of this type. */
+	private static void assertOneRecord(Activity from, String type) {
+		ChargeHistoryActivity history = history(from);
+		ListView list = view(history, "pay_charge_history_list");
+		App.waitFor(() -> list.isShown() && list.getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(type, ((TextView) row.findViewById(id("pay_charge_history_list_type"))).getText().toString());
+		assertEquals("30.00元", ((TextView) row.findViewById(id("pay_charge_history_list_money"))).getText().toString());
+		assertEquals("300游戏币", ((TextView) row.findViewById(id("pay_charge_history_list_option"))).getText().toString());
+	}
+
+	/** The back key pressed and let go on this screen; whether it leaves the screen. */
+	private static boolean back(Activity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		return a.isFinishing();
 	}
 
 	/** Types a card of these lengths and submits: the confirm dialog opens only when both fit. */
