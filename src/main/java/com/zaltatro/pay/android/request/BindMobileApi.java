@@ -11,7 +11,7 @@ import java.util.Hashtable;
  */
 public class BindMobileApi {
 
-	public BindMobileResponse bindMobile(int merchantId, int appId, String userName, String mobile, String chkcode){
+	public BindMobileResponse unbindMobile(int merchantId, int appId, String userName, String mobile, String chkcode){
 		CancelBindMobileRequest req = new CancelBindMobileRequest();
 		BindMobileResponse resp = new BindMobileResponse();
 		ResponseHandler handler = new SimpleResponseHandler();

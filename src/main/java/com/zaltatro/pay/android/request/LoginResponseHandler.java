@@ -34,6 +34,7 @@ class LoginResponseHandler implements ResponseHandler {
 						response.setNotifyUrl(token);
 					}	
 				}catch(Exception e){			
+					response.setCode(null);
 				}				
 			}
 		}

@@ -37,6 +37,7 @@ class LoginResponseHandler2 implements ResponseHandler {
 			rp.setUserId(userId);
 			rp.setSign(sign);
 		} catch (Exception e) {
+			rp.setCode(null);
 		}
 	}
 

@@ -40,6 +40,7 @@ class LoginResultHandler implements ResponseHandler {
 			lr.setUnixtime(unixtime);
 			lr.setToken(token);
 		} catch (Exception e) {
+			lr.setCode(null);
 		}
 	}
 

@@ -38,6 +38,7 @@ class PayOrderResponseHandler implements ResponseHandler {
 			sp.setCode2(code2);
 			sp.setAppId(appId);
 		} catch (Exception e) {
+			sp.setCode(null);
 		}
 	}
 

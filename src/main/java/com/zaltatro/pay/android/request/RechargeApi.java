@@ -27,7 +27,7 @@ public class RechargeApi {
 		params.put("DirectCharge", directCharge);
 		params.put("Money", money);
 		params.put("ChargeType", chargeType);		
-		params.put("Role", role);
+		params.put("Role", UrlEncoder.encodeWithCharset(role,"gbk"));
 		params.put("PhoneCardType", phoneCardType);
 		params.put("PhoneCardId", phoneCardId);
 		params.put("PhoneCardPwd", phoneCardPwd);
@@ -35,7 +35,7 @@ public class RechargeApi {
 		if(extendParams!=null){
 			if(extendParams.size() == 1){
 				params.put("Extension1", UrlEncoder.encodeWithCharset(extendParams.get("Extension1").toString(),"gbk"));
-			}else if(extendParams.size() == 2){
+			}else if(extendParams.size() > 1){
 				params.put("Extension1", UrlEncoder.encodeWithCharset(extendParams.get("Extension1").toString(),"gbk"));
 				params.put("Extension2", UrlEncoder.encodeWithCharset(extendParams.get("Extension2").toString(),"gbk"));
 			}

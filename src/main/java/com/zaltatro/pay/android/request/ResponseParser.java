@@ -54,6 +54,7 @@ class ResponseParser implements ResponseHandler {
 			}
 
 		} catch (Exception e) {
+			response.setCode(null);
 		}
 
 	}

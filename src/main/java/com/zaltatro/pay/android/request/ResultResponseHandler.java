@@ -38,6 +38,7 @@ class ResultResponseHandler implements ResponseHandler {
 			rs.setStatus(status);
 			rs.setDetail(detail);
 		} catch (Exception e) {
+			rs.setCode(null);
 		}
 	}
 

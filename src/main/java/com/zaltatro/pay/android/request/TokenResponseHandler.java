@@ -33,6 +33,7 @@ class TokenResponseHandler implements ResponseHandler {
 				tr.setToken(token);
 			}			
 		} catch (Exception e) {
+			tr.setCode(null);
 		}
 	}
 

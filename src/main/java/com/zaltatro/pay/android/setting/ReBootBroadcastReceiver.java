@@ -10,7 +10,7 @@ import android.content.Intent;
 public class ReBootBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String gameid = intent.getExtras().getString("gameid");
+		String gameid = intent.getStringExtra("gameid");
 		// The action must equal the prefix plus the "gameid" extra, so one game ignores another's
 		// broadcast; a missing extra makes the suffix "null".
 		if (intent.getAction().equals("com.zaltatro.pay.android.KG_ACTION_REBOOT_THE_GAME" + gameid)) {

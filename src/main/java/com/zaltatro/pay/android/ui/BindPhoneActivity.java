@@ -246,7 +246,7 @@ public class BindPhoneActivity extends LayerTitleActivity {
 
 		case msgUnbind: {
 			// Unbinding sends the displayed bound number with the SMS code.
-			BindMobileResponse response = new BindMobileApi().bindMobile(KugouPayManager.getInstance().getMerchantid(),
+			BindMobileResponse response = new BindMobileApi().unbindMobile(KugouPayManager.getInstance().getMerchantid(),
 					KugouPayManager.getInstance().getAppId(), this.usernameText.getText().toString().trim(),
 					this.phoneText.getText().toString().trim(), this.smsCodeEdit.getText().toString().trim());
 			Message message = new Message();

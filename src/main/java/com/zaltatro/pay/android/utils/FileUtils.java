@@ -56,8 +56,11 @@ public class FileUtils {
 				// reading throws.
 				data = new byte[(int) f.length()];
 				FileInputStream fis = new FileInputStream(f);
-				fis.read(data);
-				fis.close();
+				try {
+					fis.read(data);
+				} finally {
+					fis.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -72,9 +75,12 @@ public class FileUtils {
 			// is not created.
 			if (f.exists()) {
 				FileOutputStream fos = new FileOutputStream(f, false);
-				fos.write(data);
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(data);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

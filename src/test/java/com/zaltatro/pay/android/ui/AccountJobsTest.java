@@ -207,6 +207,9 @@ public class AccountJobsTest {
 				.anyMatch(r -> r instanceof ReBootBroadcastReceiver));
 		while (shadowOf(app).getNextStartedActivity() != null) {
 		}
+		app.sendBroadcast(new Intent(reboot.getAction())); // no game id: nothing starts
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
 		alarms.fireAlarm(alarm);
 		App.waitFor(() -> {
 			Intent started = shadowOf(app).getNextStartedActivity();

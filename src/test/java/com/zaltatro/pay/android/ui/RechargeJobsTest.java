@@ -24,10 +24,12 @@ import android.widget.TextView;
 import apptest.App;
 
 import com.sq.sanguo.SanguoActivity;
+import com.zaltatro.pay.android.IClient;
 import com.zaltatro.pay.android.payer.MobilePayerHelper;
 import com.zaltatro.pay.android.utils.ResourceIds;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -304,6 +306,11 @@ public class RechargeJobsTest {
 	/** Job 24's path: a 30 yuan China Telecom card, picked on the China Unicom screen, up to its result screen. */
 	private RechargeResultActivity cardOrder() {
 		RechargeByMobileCardActivity card = pay(UNICOM);
+		// the game's role name has a space, which the order's query must carry encoded
+		KugouPayManager manager = KugouPayManager.getInstance();
+		IClient client = manager.getClient();
+		ReflectionHelpers.setField(manager, "mClient", Proxy.newProxyInstance(IClient.class.getClassLoader(),
+				new Class<?>[] { IClient.class }, (p, m, a) -> m.getName().equals("getRole") ? "赤壁 先锋" : m.invoke(client, a)));
 		// skipping the reminder keeps the chosen carrier: Unicom's seven amounts from 20 yuan
 		assertEquals(7, amounts(card).getCount());
 		assertEquals(20, amounts(card).getItem(0));
