@@ -33,7 +33,7 @@ public class Host {
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		// A mounted card and free space, as on a device.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		PayServer.start();
 		// The payment app is installed, its pay service answers bindService, and it pays nothing
 		// until a test says so.

@@ -82,7 +82,7 @@ public class NetUtils {
     	
     	APN currentAPN = null;
     	for( APN apn : alist){
-    		if(apn.apn.equals(typeName)){
+    		if(typeName.length() > 0 && apn.apn.equals(typeName)){
     			currentAPN = apn.Copy();
     			break;
     		}

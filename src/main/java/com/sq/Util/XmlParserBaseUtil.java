@@ -46,9 +46,13 @@ public class XmlParserBaseUtil {
 		try {
 			// Path and file name are joined with no separator, so path must end with one: "/data/"
 			// + "a.xml".
-			root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-					.parse(new FileInputStream(new File(path + fileName)))
-					.getDocumentElement();
+			InputStream is = new FileInputStream(new File(path + fileName));
+			try {
+				root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+						.parse(is).getDocumentElement();
+			} finally {
+				is.close();
+			}
 		} catch (ParserConfigurationException e) {
 		} catch (FactoryConfigurationError e) {
 		} catch (SAXException e) {
@@ -103,7 +107,7 @@ public class XmlParserBaseUtil {
 			NodeList childNodes = nodeList.item(0).getChildNodes();
 			if (childNodes != null) {
 				Node no = childNodes.item(0);
-				result = no.getNodeValue();
+				result = no != null ? no.getNodeValue() : null;
 			}
 		}
 		return result;
@@ -145,9 +149,8 @@ public class XmlParserBaseUtil {
 	public static String getSubElementAttribute(Element root, String sonElement,
 			String attrName) {
 		NodeList nodeList = root.getElementsByTagName(sonElement);
-		// Reads the attribute from the first child node of the first match, not from the match
-		// itself.
-		return nodeList != null ? nodeList.item(0).getFirstChild()
+		// Reads the attribute from the first match; null when nothing matches.
+		return nodeList.getLength() > 0 ? nodeList.item(0)
 				.getAttributes().getNamedItem(attrName).getNodeValue().trim()
 				: null;
 	}

@@ -137,7 +137,7 @@ public class ExtractActivity extends Activity
 	private boolean hasEnoughStorage()
 	{
 		boolean bSuccess = true;
-		String dir = android.os.Environment.getDataDirectory().toString();
+		String dir = android.os.Environment.getExternalStorageDirectory().toString();
 		android.os.StatFs fs = new android.os.StatFs(dir);
 		long availCount = fs.getBlockSize() * (long) fs.getAvailableBlocks();  
         if (availCount < LOW_STORAGE_THRESHOLD) 

@@ -152,7 +152,7 @@ public class UpgradeActivity extends Activity implements LoadListener
 			
 			File dir = new File(strDir);
 			if (!dir.isDirectory()) {
-				dir.mkdir();
+				dir.mkdirs();
 			}
 
 			int pos = strUrl.lastIndexOf('/');

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -59,6 +62,7 @@ public class GameShellTest {
 	// job 1
 	@Test
 	public void extractionCopiesThePackOnceThenOpensTheGame() {
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 10, 10); // the card has room, the phone not
 		ExtractActivity first = Robolectric.buildActivity(ExtractActivity.class).setup().get();
 		App.waitFor(first::isFinishing);
 		assertEquals(SanguoActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
@@ -72,16 +76,25 @@ public class GameShellTest {
 		assertFalse("the pack in place is not copied again", data.exists());
 	}
 
-	// job 2
+	// job 2: the network (no name) matches no carrier entry, so the engine gets no proxy
 	@Test
 	public void gameScreenHandsTheEngineItsPathsAndTheLoggedInUser() {
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(
+				Uri.parse("content://telephony/carriers"), new BaseCursor() {
+					final List<String> columns = Arrays.asList("_id", "apn", "type", "proxy", "port");
+					int row = -1;
+					public boolean moveToNext() { return ++row < 1; }
+					public int getColumnIndex(String column) { return columns.indexOf(column); }
+					public String getString(int column) { return Arrays.asList("1", "internet", "default", "10.0.0.172", "80").get(column); }
+					public void close() {}
+				});
 		SanguoActivity game = App.startGame();
 		App.waitFor(() -> Engine.state().contains(" user=" + SocialUtil.getUserName() + " "));
 		String state = Engine.state();
 		assertFalse(SocialUtil.getUserName().isEmpty());
 		assertTrue(state, state.contains(" pack=" + packDir.getPath() + "/ "));
 		assertTrue(state, state.contains(" run=" + game.getFilesDir().getPath() + "/ "));
-		assertTrue(state, state.contains(" platform=1 "));
+		assertTrue(state, state.contains(" platform=1 proxy=:0 "));
 		assertTrue(shadowOf(game).getContentView() instanceof com.sq.render.GLSurface);
 	}
 
@@ -170,7 +183,8 @@ public class GameShellTest {
 			assertEquals(c[1], tipOfExtract(false));
 		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 10, 10);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 10, 10); // a nearly full card
 		assertEquals(str(R.string.Extract_low_storage), tipOfExtract(false));
 
 		Host.setUp();
@@ -184,7 +198,7 @@ public class GameShellTest {
 	}
 
 	// Porter's error codes as UpgradeActivity shows them, back's cancel prompt, and the automatic retry
-	// of a broken download
+	// of a broken download; the card has no game folder yet, UpgradeActivity makes it
 	@Test
 	public void upgradeErrorsPromptAndBrokenDownloadsResume() {
 		UpgradeActivity missing = confirmUpgrade("http://update.example/down/missing.apk");
@@ -213,7 +227,6 @@ public class GameShellTest {
 	}
 
 	private UpgradeActivity confirmUpgrade(String url) {
-		packDir.mkdirs(); // the game's folder, from its extraction
 		SanguoActivity game = App.startGame();
 		assertTrue(PlatformCenter.turnToUpdataActivity(url.getBytes()));
 		App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
