@@ -131,7 +131,7 @@ class ActivityStackActivity extends BasePayActivity
   protected void onPause()
   {
     super.onPause();
-    this.localActivityManager.dispatchPause(true);
+    this.localActivityManager.dispatchPause(isFinishing());
   }
 
   protected void onResume()

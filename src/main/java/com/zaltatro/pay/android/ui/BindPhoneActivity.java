@@ -149,8 +149,8 @@ public class BindPhoneActivity extends LayerTitleActivity {
 	}
 
 	/**
-	 * Locks the phone field while the code is sent. It is unlocked only when the countdown reaches
-	 * zero, so the number cannot change mid-request.
+	 * Locks the phone field while the code is sent. It is unlocked when the countdown reaches zero,
+	 * or at once when no code was sent, so the number cannot change mid-request.
 	 */
 	final void requestSmsCode() {
 		this.progressDialog = DialogUtils.showProgressDialog(this, "提示", "发送中", false, true);
@@ -301,9 +301,13 @@ public class BindPhoneActivity extends LayerTitleActivity {
 					// Starts the resend countdown one second later.
 					this.uiHandler.sendEmptyMessageDelayed(msgCountdown, 1000L);
 				} else {
+					this.phoneClearImage.setVisibility(0);
+					this.phoneEdit.setEnabled(true);
 					this.showToast(response.getMessageCn());
 				}
 			} else {
+				this.phoneClearImage.setVisibility(0);
+				this.phoneEdit.setEnabled(true);
 				this.getSmsCodeButton.setEnabled(true);
 				this.getSmsCodeButton.setBackgroundDrawable(this.getResources().getDrawable(
 						ResourceIds.getDrawableId(this, "kgpaysdk_mobile_card_seletor")));

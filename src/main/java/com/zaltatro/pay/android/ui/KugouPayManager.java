@@ -187,7 +187,9 @@ public class KugouPayManager implements IKugouPayManager {
 
 	@Override
 	public void sendStatics(StaticsParams staticsParams) {
-
+		if (mUserData == null) {
+			return;
+		}
 
 		new StatisticsApi().reportStatistics(mMerchantId, mAppId,
 				mClient.getGameId(), mClient.getServerId(),

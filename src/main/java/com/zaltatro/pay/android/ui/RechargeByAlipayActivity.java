@@ -202,10 +202,13 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
         String str = KugouPayManager.getInstance().getClient().getRole();
         String outOrderId = KugouPayManager.getInstance().getClient().createNewOutOrderId();
         UserAccountData userData = KugouPayManager.getInstance().getUserData();
-        // With no registered user, no order request or result message is sent, and
-        // super.handleUiMessage is skipped.
+        // With no registered user no order is requested: an empty result message 4 reports the
+        // failure, and super.handleUiMessage is skipped.
         if ((userData == null) || (!userData.isRegistered()))
+        {
+          this.uiHandler.sendEmptyMessage(4);
           return;
+        }
         String userName = userData.getNickName();
         HashMap extendParams = KugouPayManager.getInstance().getClient().getExtendParams();
         // The amount is sent ×100, as in requestOrder.
@@ -247,8 +250,8 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
       break;
     case 4:
       onUserListChanged();
-      // A null or wrong-typed result counts as a network failure. orderInProgress is cleared only
-      // here and on message 5, not after a server error or a started payment.
+      // A null or wrong-typed result counts as a network failure. orderInProgress is cleared here,
+      // after a server error and on message 5, not after a started payment.
       if ((paramMessage.obj == null) || (!(paramMessage.obj instanceof SmsParams)))
       {
         this.orderInProgress = false;
@@ -259,6 +262,7 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
         SmsParams localSmsParams = (SmsParams)paramMessage.obj;
         if (!localSmsParams.isSuccess())
         {
+          this.orderInProgress = false;
           showToast(localSmsParams.getPrompt());
         }
         else if (("0".equals(localSmsParams.getMobile())) && (!TextUtils.isEmpty(localSmsParams.getCode2())))

@@ -295,10 +295,12 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 					.createNewOutOrderId();
 			UserAccountData userData = KugouPayManager.getInstance()
 					.getUserData();
-			// Without a registered user this returns before any message is posted, and
-			// rechargeRunning is not cleared here.
-			if (userData == null || !userData.isRegistered())
+			// Without a registered user no recharge is requested; the empty reply clears the flags
+			// and the loading view, and shows the network toast.
+			if (userData == null || !userData.isRegistered()) {
+				uiHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
 				return;
+			}
 
 			String nickName = userData.getNickName();
 

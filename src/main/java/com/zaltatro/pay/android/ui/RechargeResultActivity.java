@@ -30,8 +30,8 @@ public class RechargeResultActivity extends LayerTitleActivity {
 	private TextView resultFlagText;
 
 	/**
-	 * Set by requestChargeResult and cleared only when a response message is handled. While set,
-	 * further requests return at once.
+	 * Set by requestChargeResult and cleared when a response message is handled, or at once when
+	 * no response is posted. While set, further requests return at once.
 	 */
 	private boolean isRequesting;
 
@@ -89,8 +89,8 @@ public class RechargeResultActivity extends LayerTitleActivity {
 	 * 请求充值状态
 	 */
 	private synchronized void requestChargeResult() {
-		// Skip while a query is outstanding. The flag stays set if the user is not registered or
-		// no response comes back, because only the response case clears it.
+		// Skip while a query is outstanding. If the user is not registered or no response comes
+		// back, the flag is cleared here, so a later check can query again.
 		if (isRequesting) {
 			return;
 		}
@@ -112,8 +112,10 @@ public class RechargeResultActivity extends LayerTitleActivity {
 				rechargeMsg.what = MSG_CHECK_TIMEOUT;
 				rechargeMsg.obj = paramsApi;
 				this.uiHandler.sendMessage(rechargeMsg);
+				return;
 			}
 		}
+		isRequesting = false;
 	}
 
 	private void bindViews() {

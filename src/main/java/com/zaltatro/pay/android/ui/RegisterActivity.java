@@ -187,7 +187,7 @@ public class RegisterActivity extends LayerTitleActivity {
 			}
 
 			if (sb.length() > 0) {
-				sb.deleteCharAt(sb.length() - 1);
+				sb.delete(sb.length() - "<br/>".length(), sb.length());
 				showTip(Html.fromHtml(sb.toString()));
 			}
 		}

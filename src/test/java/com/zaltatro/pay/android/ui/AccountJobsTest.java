@@ -26,6 +26,7 @@ import com.sq.sanguo.ExtractActivity;
 import com.sq.sanguo.SanguoActivity;
 import com.sq.sanguo.SocialUtil;
 import com.zaltatro.pay.android.IAccountStateListener;
+import com.zaltatro.pay.android.StaticsParams;
 import com.zaltatro.pay.android.UserAccount;
 import com.zaltatro.pay.android.request.AccountApi;
 import com.zaltatro.pay.android.setting.ReBootBroadcastReceiver;
@@ -347,6 +348,17 @@ public class AccountJobsTest {
 		App.waitFor(() -> PayServer.stats.stream()
 				.anyMatch(p -> name.equals(p.get("UserName")) && "1".equals(p.get("StatTypeId"))
 						&& "10006".equals(p.get("GameId"))));
+	}
+
+	@Test
+	public void statisticsBeforeAnyLoginSendNothing() {
+		saveUser("guestGone28", "", 0); // unknown to the server: the start-up login fails
+		ReflectionHelpers.setField(KugouPayManager.getInstance(), "mUserData", null); // no login yet in this process
+		game = Robolectric.buildActivity(SanguoActivity.class).setup().get();
+		App.waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+		int sent = PayServer.stats.size();
+		KugouPayManager.getInstance().sendStatics(new StaticsParams());
+		assertEquals(sent, PayServer.stats.size());
 	}
 
 	// ---- job 30 ----

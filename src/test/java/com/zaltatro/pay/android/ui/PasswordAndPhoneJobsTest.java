@@ -235,6 +235,14 @@ public class PasswordAndPhoneJobsTest {
 		click(bind, "pay_summit_get_sms_code");
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 		type(bind, "pay_sms_phone_number_edittext", "13600000119");
+		PayServer.stop();
+		try {
+			click(bind, "pay_summit_get_sms_code");
+			App.waitFor(() -> "很抱歉，请检查网络是否正常！".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			PayServer.start();
+		}
+		assertTrue(bind.phoneEdit.isEnabled());
 		click(bind, "pay_summit_bind_phone");
 		assertEquals("请检查格式是否正确~", ShadowToast.getTextOfLatestToast());
 

@@ -104,6 +104,28 @@ public class RechargeJobsTest {
 	}
 
 	@Test
+	public void paymentAppOrderIsSentAgainAfterNoRegisteredUserAndARefusedOrder() {
+		RechargeByAlipayActivity alipay = pay(PAYMENT_APP);
+		UserAccountData user = KugouPayManager.getInstance().getUserData();
+		pick(view(alipay, "recharge_grid_seletor"), 2);
+		App.waitFor(() -> text(alipay, "pay_recharge_tips").equals("获得游戏币：300"));
+		KugouPayManager.getInstance().setUserData(new UserAccountData("guest36", "guest36", "", 0));
+		click(submit(alipay), "pay_common_dialog_btn_ok");
+		later(200);
+		App.waitFor(() -> ShadowToast.showedToast("网络连接失败~"));
+		KugouPayManager.getInstance().setUserData(new UserAccountData("gone39", "gone39", "pass39", 1));
+		click(submit(alipay), "pay_common_dialog_btn_ok");
+		later(200);
+		App.waitFor(() -> ShadowToast.showedToast("用户不存在"));
+		KugouPayManager.getInstance().setUserData(user);
+		PaymentApp.willPay(true);
+		click(submit(alipay), "pay_common_dialog_btn_ok");
+		later(200);
+		RechargeResultActivity result = App.next(alipay);
+		assertEquals("恭喜您，充值成功！", text(result, "recharge_result_flag_text"));
+	}
+
+	@Test
 	public void paymentAppMissingSaysInstallIt() {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(MobilePayerHelper.PAYER_PACKAGE);
 		RechargeByAlipayActivity alipay = pay(PAYMENT_APP);
@@ -191,6 +213,23 @@ public class RechargeJobsTest {
 	}
 
 	@Test
+	public void cardOrderWithoutARegisteredUserFailsAndIsSentAgain() {
+		RechargeByMobileCardActivity card = pay(MOBILE);
+		UserAccountData user = KugouPayManager.getInstance().getUserData();
+		pick(view(card, "recharge_grid_seletor"), 0);
+		App.waitFor(() -> text(card, "pay_recharge_tips").startsWith("获得游戏币"));
+		((EditText) view(card, "pay_rechargecard_number")).setText("1".repeat(17));
+		((EditText) view(card, "pay_rechargecard_password")).setText("2".repeat(18));
+		KugouPayManager.getInstance().setUserData(new UserAccountData("guest8", "guest8", "", 0));
+		click(submit(card), "pay_common_dialog_btn_ok");
+		App.waitFor(() -> ShadowToast.showedToast("网络连接失败~"));
+		KugouPayManager.getInstance().setUserData(user);
+		click(submit(card), "pay_common_dialog_btn_ok");
+		RechargeResultActivity result = App.next(card);
+		assertNotNull(result.getIntent().getStringExtra("extra_order_id"));
+	}
+
+	@Test
 	public void typedAmountRulesAndUnpaidAnswer() {
 		RechargeByAlipayActivity alipay = pay(PAYMENT_APP);
 		EditText amount = view(alipay, "pay_recharge_money_custom");
@@ -235,6 +274,23 @@ public class RechargeJobsTest {
 		assertEquals("由于网络延时，未能及时查询到结果", ShadowToast.getTextOfLatestToast());
 		assertEquals("重新查询", text(result, "pay_check_recharge_state_button"));
 		PayServer.settle(result.getIntent().getStringExtra("extra_order_id"), true);
+		click(result, "pay_check_recharge_state_button");
+		poll(result);
+		assertEquals("恭喜您，充值成功！", text(result, "recharge_result_flag_text"));
+	}
+
+	@Test
+	public void resultQueriesAgainOnRequestAfterAQueryWithoutAnswer() {
+		RechargeResultActivity result = cardOrder();
+		PayServer.stop();
+		try {
+			poll(result);
+		} finally {
+			PayServer.start();
+		}
+		PayServer.settle(result.getIntent().getStringExtra("extra_order_id"), true);
+		later(180000);
+		assertEquals("重新查询", text(result, "pay_check_recharge_state_button"));
 		click(result, "pay_check_recharge_state_button");
 		poll(result);
 		assertEquals("恭喜您，充值成功！", text(result, "recharge_result_flag_text"));
