@@ -40,8 +40,8 @@ public class RechargeSelectActivity extends LayerTitleActivity {
             SettingsPrefs.setLastBindPhoneTime(this, System.currentTimeMillis() / 1000);
             isFirstToday = true;
         }
-        // The result is stored as the flag itself. Once true, every later call takes the flagged
-        // branch and stays true.
+        // The result is stored as the flag itself. Once true, later calls take the flagged branch
+        // until a way-to-pay listener clears it on showing the reminder.
         SettingsPrefs.setSmsBindPhone(this, isFirstToday);
     }
 
