@@ -42,7 +42,6 @@ public class GLSurfaceTest {
 		Host.setUp();
 	}
 
-	// job 3
 	@Test
 	public void rendererStartsTheEngineAndClosesTheGameWhenTheEngineStops() {
 		SanguoActivity game = App.startGame();
@@ -58,7 +57,6 @@ public class GLSurfaceTest {
 		assertTrue(game.isFinishing());
 	}
 
-	// job 4
 	@Test
 	public void touchesReachTheEngine() {
 		SanguoActivity game = App.startGame();
@@ -78,7 +76,7 @@ public class GLSurfaceTest {
 		assertEquals(0, field("touches"));
 	}
 
-	// job 5: the back key goes to the engine, which asks PlatformCenter.exit() for the prompt
+	// the back key goes to the engine, which asks PlatformCenter.exit() for the prompt
 	@Test
 	public void backKeyOpensTheExitPromptAndOkClosesTheGame() {
 		SanguoActivity game = App.startGame();

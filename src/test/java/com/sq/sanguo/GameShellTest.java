@@ -59,7 +59,6 @@ public class GameShellTest {
 		delete(new File(PayUserStore.rootPath));
 	}
 
-	// job 1
 	@Test
 	public void extractionCopiesThePackOnceThenOpensTheGame() {
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 10, 10); // the card has room, the phone not
@@ -76,7 +75,7 @@ public class GameShellTest {
 		assertFalse("the pack in place is not copied again", data.exists());
 	}
 
-	// job 2: the network (no name) matches no carrier entry, so the engine gets no proxy
+	// the network (no name) matches no carrier entry, so the engine gets no proxy
 	@Test
 	public void gameScreenHandsTheEngineItsPathsAndTheLoggedInUser() {
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(
@@ -98,7 +97,6 @@ public class GameShellTest {
 		assertTrue(shadowOf(game).getContentView() instanceof com.sq.render.GLSurface);
 	}
 
-	// job 6
 	@Test
 	public void rechargeFromTheGameOpensTheSdkRechargeEntry() {
 		SanguoActivity game = App.startGame();
@@ -106,7 +104,6 @@ public class GameShellTest {
 		assertEntry(game, 1);
 	}
 
-	// job 7
 	@Test
 	public void userSettingFromTheGameOpensTheSdkUserCentreEntry() {
 		SanguoActivity game = App.startGame();
@@ -114,7 +111,6 @@ public class GameShellTest {
 		assertEntry(game, 2);
 	}
 
-	// job 8
 	@Test
 	public void noticePageLoadsTheEnginesAddress() {
 		SanguoActivity game = App.startGame();
@@ -123,7 +119,6 @@ public class GameShellTest {
 		assertWebPage(notice, "http://update.example/notice.html", R.string.NoticeTitle);
 	}
 
-	// job 9
 	@Test
 	public void faqPageLoadsItsAddress() {
 		SanguoActivity game = App.startGame();
@@ -132,7 +127,6 @@ public class GameShellTest {
 		assertWebPage(faq, "http://update.example/site/index.php?mod=content&act=FAQ", R.string.faqTip);
 	}
 
-	// job 10
 	@Test
 	public void updatePageLoadsTheDownloadPageWhenGivenNoAddress() {
 		SanguoActivity game = App.startGame();
@@ -141,7 +135,7 @@ public class GameShellTest {
 		assertWebPage(update, "http://update.example/site/index.php?mod=content&act=Download&tar=didDown", R.string.updataTip);
 	}
 
-	// job 11: the first part is on the card from an earlier run; the rest comes with a Range request
+	// the first part is on the card from an earlier run; the rest comes with a Range request
 	@Test
 	public void upgradeResumesThePartialDownloadAndInstallsIt() throws IOException {
 		byte[] apk = apk(60000);
@@ -162,7 +156,6 @@ public class GameShellTest {
 		assertEquals("100.0%", ((TextView) upgrade.findViewById(R.id.up_tip)).getText().toString());
 	}
 
-	// job 12
 	@Test
 	public void orderNumberComesFromTheGamesOrderServer() {
 		App.startGame();
