@@ -26,7 +26,7 @@ public class GLRender implements GLSurfaceView.Renderer
 		mActivity = activity;
 	}
 
-	public void setActiviey(Activity activity)
+	public void setActivity(Activity activity)
 	{
 		mActivity = activity;
 	}

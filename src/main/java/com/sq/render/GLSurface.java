@@ -28,16 +28,16 @@ public class GLSurface extends GLSurfaceView
 		init();
 	}
 
-	public void setAcvitity(Activity activity){
+	public void setActivity(Activity activity){
 		mActivity = activity;
-		mRender.setActiviey(mActivity);
+		mRender.setActivity(mActivity);
 	}
 	
 	private void init()
 	{
 		setFocusableInTouchMode(true);
 		
-		// mActivity is still null during construction. setAcvitity must be called before the
+		// mActivity is still null during construction. setActivity must be called before the
 		// renderer can finish the activity.
 		mRender= new GLRender(mActivity);
 		setRenderer(mRender);

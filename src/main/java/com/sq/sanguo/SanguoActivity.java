@@ -63,7 +63,7 @@ public class SanguoActivity extends Activity
 		}
 
 		mGLView = new GLSurface(this);
-		mGLView.setAcvitity(this);
+		mGLView.setActivity(this);
 		setContentView(mGLView);
 		// The back key reaches the engine through the focused view.
 		mGLView.requestFocus();
