@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class GLRender implements GLSurfaceView.Renderer
 {
 	private static final long NANOSECONDSPERSECOND = 1000000000L;
-	private static final long NANOSECONDSPERMINISECOND = 1000000L;
+	private static final long NANOSECONDSPERMILLISECOND = 1000000L;
 
 	// Frame interval in nanoseconds (about 36 frames per second)
 	private static long animationInterval = 27777777L;
@@ -38,11 +38,11 @@ public class GLRender implements GLSurfaceView.Renderer
 		long nIntervalTime = nNow - m_nTimeLast;
 		
 		//通过jni接口绘图
-		int nExist = jni.nativeOnRender();
+		int nExit = jni.nativeOnRender();
 		//检测状态
-		int nStauts = jni.nativeGetStatus();
+		int nStatus = jni.nativeGetStatus();
 		// A nonzero status or render result finishes the activity, and that frame does not sleep.
-		if (nStauts != 0 || nExist != 0)
+		if (nStatus != 0 || nExit != 0)
 		{
 			mActivity.finish();
 		}
@@ -52,7 +52,7 @@ public class GLRender implements GLSurfaceView.Renderer
 			{
 				// Sleeps twice the remaining time, in whole milliseconds. After 10 ms elapsed:
 				// (27777777 - 10000000) * 2 / 1000000 = 35 ms.
-				Thread.sleep((animationInterval - nIntervalTime) * 2 / NANOSECONDSPERMINISECOND);
+				Thread.sleep((animationInterval - nIntervalTime) * 2 / NANOSECONDSPERMILLISECOND);
 			} 
 			catch(Exception e){}
 		}
@@ -61,7 +61,7 @@ public class GLRender implements GLSurfaceView.Renderer
 	}
 
 	@Override
-	public void onSurfaceChanged(GL10 arg0, int width, int height) 
+	public void onSurfaceChanged(GL10 gl, int width, int height) 
 	{
 		int tmp;
 		// Swaps so width >= height: 480x800 becomes 800x480.
@@ -85,7 +85,7 @@ public class GLRender implements GLSurfaceView.Renderer
 	}
 
 	@Override
-	public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) {
+	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		Log.e("GLRender", "onSurfaceCreated");
 
 	}
