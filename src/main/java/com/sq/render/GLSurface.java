@@ -107,10 +107,10 @@ public class GLSurface extends GLSurfaceView
 	        case MotionEvent.ACTION_POINTER_DOWN:{
 		        // Shifting out the low byte leaves the pointer index. Action 0x0105 is
 		        // POINTER_DOWN for index 1, and getPointerId maps it to a stable id.
-		        final int idPointerDown = event.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-		        final int idDown = event.getPointerId(idPointerDown);
-		        final float xDown = event.getX(idPointerDown);
-		        final float yDown = event.getY(idPointerDown);
+		        final int indexPointerDown = event.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+		        final int idDown = event.getPointerId(indexPointerDown);
+		        final float xDown = event.getX(indexPointerDown);
+		        final float yDown = event.getY(indexPointerDown);
 		        queueEvent(new Runnable(){
 		            @Override
 		            public void run() {
@@ -131,10 +131,10 @@ public class GLSurface extends GLSurfaceView
 	            break;
 	        }
 	        case MotionEvent.ACTION_POINTER_UP:{
-		        final int idPointerUpx = event.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-		        final int idPointerUp = event.getPointerId(idPointerUpx);
-		        final float xPointerUp = event.getX(idPointerUpx);
-		        final float yPointerUp = event.getY(idPointerUpx);
+		        final int indexPointerUp = event.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+		        final int idPointerUp = event.getPointerId(indexPointerUp);
+		        final float xPointerUp = event.getX(indexPointerUp);
+		        final float yPointerUp = event.getY(indexPointerUp);
 		        queueEvent(new Runnable(){											            
 		            @Override
 		            public void run() {
