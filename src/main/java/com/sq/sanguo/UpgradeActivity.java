@@ -35,7 +35,7 @@ public class UpgradeActivity extends Activity implements LoadListener
 	private ProgressBar progress;
 	private TextView tip;
 	private Porter porter;
-	private NortifyHandler handler;
+	private NotifyHandler handler;
 	private String strUrl;
 	private String strDir;
 	private String strName;
@@ -53,9 +53,9 @@ public class UpgradeActivity extends Activity implements LoadListener
 	}
 	
 	@SuppressLint("HandlerLeak")
-	class NortifyHandler extends Handler
+	class NotifyHandler extends Handler
 	{
-		NortifyHandler(Looper looper)
+		NotifyHandler(Looper looper)
 		{
 			super(looper);
 		}
@@ -137,7 +137,7 @@ public class UpgradeActivity extends Activity implements LoadListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.upgrade);
 		strUrl = this.getIntent().getStringExtra("url");
-		handler = new NortifyHandler(this.getMainLooper());
+		handler = new NotifyHandler(this.getMainLooper());
 		progress = (ProgressBar)this.findViewById(R.id.up_progress);
 		tip = (TextView)this.findViewById(R.id.up_tip);
 		tip.setText("0.0%");
@@ -294,8 +294,8 @@ public class UpgradeActivity extends Activity implements LoadListener
 	{
 		String strOldPath = strDir + strName;
 		File file = new File(strOldPath);
-		File file1 = new File(strOldPath + ".apk");
-		file.renameTo(file1);
+		File apkFile = new File(strOldPath + ".apk");
+		file.renameTo(apkFile);
 	}
 
 	private void installApk() {
@@ -328,10 +328,10 @@ public class UpgradeActivity extends Activity implements LoadListener
 		}
 	}
 	
-	public void error(int nTpye)
+	public void error(int code)
 	{
 		LoadingError error = new LoadingError();
-		error.code = nTpye;
+		error.code = code;
 		Message msg = new Message();
 		msg.what = error_msg;
 		msg.obj = error;
