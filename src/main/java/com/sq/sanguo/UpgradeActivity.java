@@ -69,8 +69,7 @@ public class UpgradeActivity extends Activity implements LoadListener
 			case load_msg:
 				{
 					LoadingMsg load = (LoadingMsg)msg.obj;
-					float flT2 = (float)load.pos / (float)load.size * PROGRESS_MAX; 
-					int per = (int)flT2;
+					int per = (int)((float)load.pos / (float)load.size * PROGRESS_MAX);
 					progress.setProgress(per);
 					int in = per/10;
 					int dec = per%10;
@@ -236,8 +235,7 @@ public class UpgradeActivity extends Activity implements LoadListener
 				}
 			});
 			builder.setNegativeButton(R.string.cancel, null);
-			AlertDialog alert = builder.create();
-			alert.show();
+			builder.create().show();
 		}
 		else
 		{
@@ -268,8 +266,7 @@ public class UpgradeActivity extends Activity implements LoadListener
 				UpgradeActivity.this.finish();
 			}
 		});
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 	
 	// delete all files but name in specific dir
