@@ -13,11 +13,11 @@ import java.net.URL;
  */
 public class Porter
 {
-	private static final int NET_ERROR = 1;
-	private static final int NOT_FOUND = 2;
-	private static final int FILE_ERROR = 3;
-	private static final int STORAGE_ERROR = 4;
-	private static final int TRANSIENT_ERROR = 5;
+	static final int NET_ERROR = 1;
+	static final int NOT_FOUND = 2;
+	static final int FILE_ERROR = 3;
+	static final int STORAGE_ERROR = 4;
+	static final int TRANSIENT_ERROR = 5;
 
 	private LoadListener mListener;
 	private volatile HttpURLConnection mConnection;

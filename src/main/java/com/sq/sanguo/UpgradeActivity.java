@@ -94,19 +94,19 @@ public class UpgradeActivity extends Activity implements LoadListener
 					LoadingError error = (LoadingError)msg.obj;
 					switch(error.code)
 					{
-					case 1:
+					case Porter.NET_ERROR:
 						ShowTipAndRetry(R.string.upgrade_neterror);
 						break;
-					case 2:
+					case Porter.NOT_FOUND:
 						ShowTipAndRetry(R.string.upgrade_resnotfound);
 						break;
-					case 3:
+					case Porter.FILE_ERROR:
 						ShowTipAndRetry(R.string.upgrade_fileerror);
 						break;
-					case 4:
+					case Porter.STORAGE_ERROR:
 						ShowTipAndRetry(R.string.upgrade_storageerror);
 						break;
-					case 5:
+					case Porter.TRANSIENT_ERROR:
 						{
 							//网络不稳定时自动重下3次
 							if (retry <=2)
