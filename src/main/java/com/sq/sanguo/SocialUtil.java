@@ -62,10 +62,9 @@ public class SocialUtil {
 	}
 
 	private static IClient createClientListener() {
-		IClient client = new IClient() {
+		return new IClient() {
 			public String createNewOutOrderId() {
-				String order = getOrderSN();
-				return order;
+				return getOrderSN();
 			}
 
 			public HashMap<String, Object> getExtendParams() {
@@ -96,11 +95,10 @@ public class SocialUtil {
 				return 1;
 			}
 		};
-		return client;
 	}
 
 	private static IAccountStateListener createAccountListener() {
-		IAccountStateListener account = new IAccountStateListener() {
+		return new IAccountStateListener() {
 
 			public void onAccountChanged(UserAccount account) {
 				if(!s_isLogin){
@@ -127,7 +125,6 @@ public class SocialUtil {
 				}
 			}
 		};
-		return account;
 	}
 
 	private static IRegisterListener createRegisterListener() {
@@ -239,8 +236,7 @@ public class SocialUtil {
 			case MSG_SEND_STATICS: {
 				StaticsParams staticsParams = new StaticsParams();
 		        staticsParams.setStaticsTypeId(1);
-		        KugouPayManager kugouPay = KugouPayManager.getInstance();
-		        kugouPay.sendStatics(staticsParams);
+		        KugouPayManager.getInstance().sendStatics(staticsParams);
 		        break;
 			}
 			}
