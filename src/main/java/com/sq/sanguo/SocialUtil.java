@@ -235,7 +235,7 @@ public class SocialUtil {
 			switch (msg.what) {
 			case MSG_SEND_STATICS: {
 				StaticsParams staticsParams = new StaticsParams();
-		        staticsParams.setStaticsTypeId(1);
+		        staticsParams.setStaticsTypeId(StaticsParams.TYPE_LOGIN);
 		        KugouPayManager.getInstance().sendStatics(staticsParams);
 		        break;
 			}
