@@ -189,23 +189,23 @@ public class SocialUtil {
 				XmlPullParser xppParser = factory.newPullParser();
 				xppParser.setInput(new StringReader(strResult));
 				int eventType = xppParser.getEventType();
-				boolean bReaded = false;
+				boolean inOrderSn = false;
 				while (eventType != XmlPullParser.END_DOCUMENT) {
 					switch (eventType) {
 					case XmlPullParser.START_TAG:
 						if (xppParser.getName().equals("ordersn")) {
-							bReaded = true;
+							inOrderSn = true;
 						}
 						break;
 					case XmlPullParser.TEXT: {
-						if (bReaded) {
-							String name = xppParser.getText();
-							if (name != null) {
-								name = name.replace('-', '_');
-								order = name;
+						if (inOrderSn) {
+							String text = xppParser.getText();
+							if (text != null) {
+								text = text.replace('-', '_');
+								order = text;
 								s_order = order;
 							}
-							bReaded = false;
+							inOrderSn = false;
 						}
 					}
 					}
