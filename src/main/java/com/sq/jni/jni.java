@@ -51,7 +51,7 @@ public class jni
 
 	public static native int nativeTouchesCancel(int[] ids, float[] xs, float[] ys);
 	
-	public static native int nativeSetProxy(String argv, int pid);
+	public static native int nativeSetProxy(String host, int port);
 	
 	public static native int nativeSetPlatform(int nPlatform);
 
