@@ -88,9 +88,9 @@ public class XmlParserBaseUtil {
 			// If the child node nodeList.item(0).getFirstChild() is empty it would easily cause a
 			// NullPointerException, so check for empty values first
 			if (nodeList != null && nodeList.getLength() > 0) {
-				Node no = nodeList.item(0).getFirstChild();
-				if (no != null) {
-					result = encodeUTF8(no.getNodeValue().trim());
+				Node child = nodeList.item(0).getFirstChild();
+				if (child != null) {
+					result = encodeUTF8(child.getNodeValue().trim());
 				}
 			}
 		}
@@ -106,8 +106,8 @@ public class XmlParserBaseUtil {
 		if (nodeList != null && nodeList.getLength() > 0) {
 			NodeList childNodes = nodeList.item(0).getChildNodes();
 			if (childNodes != null) {
-				Node no = childNodes.item(0);
-				result = no != null ? no.getNodeValue() : null;
+				Node child = childNodes.item(0);
+				result = child != null ? child.getNodeValue() : null;
 			}
 		}
 		return result;
