@@ -35,8 +35,8 @@ public class ExtractActivity extends Activity
 				WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.extract);
-		TipText = (TextView)findViewById(R.id.Extract_tip);
-		WaitingBar = (ProgressBar) findViewById(R.id.Extract_progressBar);
+		TipText = findViewById(R.id.Extract_tip);
+		WaitingBar = findViewById(R.id.Extract_progressBar);
 		boolean bSdcard = hasStorage();
 		String root = android.os.Environment.getExternalStorageDirectory().getPath();
 		XmlFile.setSDCardPath(root + "/mjj_kugou_low/");

@@ -137,8 +137,8 @@ public class UpgradeActivity extends Activity implements LoadListener
 		setContentView(R.layout.upgrade);
 		strUrl = this.getIntent().getStringExtra("url");
 		handler = new NotifyHandler(this.getMainLooper());
-		progress = (ProgressBar)this.findViewById(R.id.up_progress);
-		tip = (TextView)this.findViewById(R.id.up_tip);
+		progress = this.findViewById(R.id.up_progress);
+		tip = this.findViewById(R.id.up_tip);
 		tip.setText("0.0%");
 		progress.setProgress(0);
 		

@@ -25,7 +25,7 @@ public class updateActivity extends Activity {
 				LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.web);
 		// 页面布置初始化
-		mWebView = (WebView) findViewById(R.id.base_webview);
+		mWebView = findViewById(R.id.base_webview);
 
 		// 设置WebSettings
 		WebSettings wSet = mWebView.getSettings();
