@@ -62,10 +62,9 @@ public class SocialUtil {
 	}
 
 	private static IClient createClientListener() {
-		IClient client = new IClient() {
+		return new IClient() {
 			public String createNewOutOrderId() {
-				String order = getOrderSN();
-				return order;
+				return getOrderSN();
 			}
 
 			public HashMap<String, Object> getExtendParams() {
@@ -96,11 +95,10 @@ public class SocialUtil {
 				return 1;
 			}
 		};
-		return client;
 	}
 
 	private static IAccountStateListener createAccountListener() {
-		IAccountStateListener account = new IAccountStateListener() {
+		return new IAccountStateListener() {
 
 			public void onAccountChanged(UserAccount account) {
 				if(!s_isLogin){
@@ -127,7 +125,6 @@ public class SocialUtil {
 				}
 			}
 		};
-		return account;
 	}
 
 	private static IRegisterListener createRegisterListener() {
@@ -192,23 +189,23 @@ public class SocialUtil {
 				XmlPullParser xppParser = factory.newPullParser();
 				xppParser.setInput(new StringReader(strResult));
 				int eventType = xppParser.getEventType();
-				boolean bReaded = false;
+				boolean inOrderSn = false;
 				while (eventType != XmlPullParser.END_DOCUMENT) {
 					switch (eventType) {
 					case XmlPullParser.START_TAG:
 						if (xppParser.getName().equals("ordersn")) {
-							bReaded = true;
+							inOrderSn = true;
 						}
 						break;
 					case XmlPullParser.TEXT: {
-						if (bReaded) {
-							String name = xppParser.getText();
-							if (name != null) {
-								name = name.replace('-', '_');
-								order = name;
+						if (inOrderSn) {
+							String text = xppParser.getText();
+							if (text != null) {
+								text = text.replace('-', '_');
+								order = text;
 								s_order = order;
 							}
-							bReaded = false;
+							inOrderSn = false;
 						}
 					}
 					}
@@ -238,9 +235,8 @@ public class SocialUtil {
 			switch (msg.what) {
 			case MSG_SEND_STATICS: {
 				StaticsParams staticsParams = new StaticsParams();
-		        staticsParams.setStaticsTypeId(1);
-		        KugouPayManager kugouPay = KugouPayManager.getInstance();
-		        kugouPay.sendStatics(staticsParams);
+		        staticsParams.setStaticsTypeId(StaticsParams.TYPE_LOGIN);
+		        KugouPayManager.getInstance().sendStatics(staticsParams);
 		        break;
 			}
 			}

@@ -35,7 +35,7 @@ public class UpgradeActivity extends Activity implements LoadListener
 	private ProgressBar progress;
 	private TextView tip;
 	private Porter porter;
-	private NortifyHandler handler;
+	private NotifyHandler handler;
 	private String strUrl;
 	private String strDir;
 	private String strName;
@@ -53,9 +53,9 @@ public class UpgradeActivity extends Activity implements LoadListener
 	}
 	
 	@SuppressLint("HandlerLeak")
-	class NortifyHandler extends Handler
+	class NotifyHandler extends Handler
 	{
-		NortifyHandler(Looper looper)
+		NotifyHandler(Looper looper)
 		{
 			super(looper);
 		}
@@ -69,8 +69,7 @@ public class UpgradeActivity extends Activity implements LoadListener
 			case load_msg:
 				{
 					LoadingMsg load = (LoadingMsg)msg.obj;
-					float flT2 = (float)load.pos / (float)load.size * PROGRESS_MAX; 
-					int per = (int)flT2;
+					int per = (int)((float)load.pos / (float)load.size * PROGRESS_MAX);
 					progress.setProgress(per);
 					int in = per/10;
 					int dec = per%10;
@@ -95,19 +94,19 @@ public class UpgradeActivity extends Activity implements LoadListener
 					LoadingError error = (LoadingError)msg.obj;
 					switch(error.code)
 					{
-					case 1:
+					case Porter.NET_ERROR:
 						ShowTipAndRetry(R.string.upgrade_neterror);
 						break;
-					case 2:
+					case Porter.NOT_FOUND:
 						ShowTipAndRetry(R.string.upgrade_resnotfound);
 						break;
-					case 3:
+					case Porter.FILE_ERROR:
 						ShowTipAndRetry(R.string.upgrade_fileerror);
 						break;
-					case 4:
+					case Porter.STORAGE_ERROR:
 						ShowTipAndRetry(R.string.upgrade_storageerror);
 						break;
-					case 5:
+					case Porter.TRANSIENT_ERROR:
 						{
 							//网络不稳定时自动重下3次
 							if (retry <=2)
@@ -137,9 +136,9 @@ public class UpgradeActivity extends Activity implements LoadListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.upgrade);
 		strUrl = this.getIntent().getStringExtra("url");
-		handler = new NortifyHandler(this.getMainLooper());
-		progress = (ProgressBar)this.findViewById(R.id.up_progress);
-		tip = (TextView)this.findViewById(R.id.up_tip);
+		handler = new NotifyHandler(this.getMainLooper());
+		progress = this.findViewById(R.id.up_progress);
+		tip = this.findViewById(R.id.up_tip);
 		tip.setText("0.0%");
 		progress.setProgress(0);
 		
@@ -236,8 +235,7 @@ public class UpgradeActivity extends Activity implements LoadListener
 				}
 			});
 			builder.setNegativeButton(R.string.cancel, null);
-			AlertDialog alert = builder.create();
-			alert.show();
+			builder.create().show();
 		}
 		else
 		{
@@ -268,8 +266,7 @@ public class UpgradeActivity extends Activity implements LoadListener
 				UpgradeActivity.this.finish();
 			}
 		});
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 	
 	// delete all files but name in specific dir
@@ -294,8 +291,8 @@ public class UpgradeActivity extends Activity implements LoadListener
 	{
 		String strOldPath = strDir + strName;
 		File file = new File(strOldPath);
-		File file1 = new File(strOldPath + ".apk");
-		file.renameTo(file1);
+		File apkFile = new File(strOldPath + ".apk");
+		file.renameTo(apkFile);
 	}
 
 	private void installApk() {
@@ -328,10 +325,10 @@ public class UpgradeActivity extends Activity implements LoadListener
 		}
 	}
 	
-	public void error(int nTpye)
+	public void error(int code)
 	{
 		LoadingError error = new LoadingError();
-		error.code = nTpye;
+		error.code = code;
 		Message msg = new Message();
 		msg.what = error_msg;
 		msg.obj = error;
