@@ -30,14 +30,14 @@ public class MobileSecurePayer {
      * 开始进行支付
      * </p>
      * 
-     * @param strOrderInfo 订单信息
+     * @param orderInfo 订单信息
      * @param callback 支付完成后回调函数
-     * @param myWhat 回调消息的what值
+     * @param what 回调消息的what值
      * @param activity Activity实例
      * 
      * @return false表示调用失败
      */
-    public boolean pay(final String strOrderInfo, final Handler callback, final int myWhat, final Activity activity) {
+    public boolean pay(final String orderInfo, final Handler callback, final int what, final Activity activity) {
         if (paying) return false;
         paying = true;
 
@@ -48,8 +48,7 @@ public class MobileSecurePayer {
         }
 
         // start pay for result.
-        Thread payThread = new Thread(new PayTask(this, strOrderInfo, myWhat, callback));
-        payThread.start();
+        new Thread(new PayTask(this, orderInfo, what, callback)).start();
         return true;
     }
 

@@ -33,8 +33,8 @@ class PayTask implements Runnable {
             }
 
             payer.payService.registerCallback(payer.callback);
-            String strRet = payer.payService.Pay(orderInfo);
-            DialogUtils.ignore(MobileSecurePayer.TAG, "After Pay: " + strRet);
+            String result = payer.payService.Pay(orderInfo);
+            DialogUtils.ignore(MobileSecurePayer.TAG, "After Pay: " + result);
 
             payer.paying = false;
             payer.payService.unregisterCallback(payer.callback);
@@ -42,7 +42,7 @@ class PayTask implements Runnable {
 
             Message msg = new Message();
             msg.what = requestCode;
-            msg.obj = strRet;
+            msg.obj = result;
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,7 +34,7 @@ class RemoteCallback extends IRemoteServiceCallback.Stub {
     }
 
     @Override
-    public void payEnd(boolean arg0, String arg1) {
+    public void payEnd(boolean isPayOk, String resultStatus) {
 
     }
 
