@@ -15,8 +15,7 @@ public class ReBootBroadcastReceiver extends BroadcastReceiver {
 		// broadcast; a missing extra makes the suffix "null".
 		if (intent.getAction().equals("com.zaltatro.pay.android.KG_ACTION_REBOOT_THE_GAME" + gameid)) {
 			// Opens this package's own launch activity.
-			Intent lanucnher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-			context.startActivity(lanucnher);
+			context.startActivity(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
 		}
 	}
 }

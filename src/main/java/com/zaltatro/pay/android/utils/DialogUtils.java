@@ -19,14 +19,13 @@ public class DialogUtils {
      * @param msg 对话框显示的消息
      */
     public static ProgressDialog showProgressDialog(Context ctx, CharSequence title,
-                                                    CharSequence msg, boolean isshow, boolean check) {
+                                                    CharSequence msg, boolean indeterminate, boolean cancelable) {
         ProgressDialog pd = new ProgressDialog(ctx);
         pd.setTitle(title);
         pd.setMessage(msg);
-        // isshow sets indeterminate mode and check sets cancelability. The dialog is already
-        // showing when returned.
-        pd.setIndeterminate(isshow);
-        pd.setCancelable(check);
+        // The dialog is already showing when returned.
+        pd.setIndeterminate(indeterminate);
+        pd.setCancelable(cancelable);
         pd.show();
 
         return pd;
@@ -74,11 +73,11 @@ public class DialogUtils {
     public static void ignore(String key, String val) {
     }
 
-    public static void chmod(String mode, String val) {
+    public static void chmod(String mode, String path) {
         try {
             // Starts chmod as a separate process and does not wait for it. Failures show only as a
             // printed stack trace.
-            String arg = "chmod " + mode + " " + val;
+            String arg = "chmod " + mode + " " + path;
             Runtime.getRuntime().exec(arg);
         } catch (IOException e) {
             e.printStackTrace();

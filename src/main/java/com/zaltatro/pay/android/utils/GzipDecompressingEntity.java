@@ -15,10 +15,9 @@ class GzipDecompressingEntity extends HttpEntityWrapper {
 
     @Override
     public InputStream getContent() throws IOException {
-        InputStream wrappedin = wrappedEntity.getContent();
         // Wraps the underlying stream afresh on each call, so every read decompresses from the
         // start.
-        return new GZIPInputStream(wrappedin);
+        return new GZIPInputStream(wrappedEntity.getContent());
     }
 
     @Override

@@ -68,8 +68,7 @@ public class HttpRequester {
         // Asks for gzip; readResponseBody unzips only when the response declares it.
         httpRequestBase.addHeader("Accept-Encoding", "gzip, deflate");
 
-        HttpResponse response = httpClient.execute(httpRequestBase);
-        return response;
+        return httpClient.execute(httpRequestBase);
     }
 
     private void readResponseBody(final HttpEntity entity, ResponseHandler handler) throws ParseException, IOException {
@@ -84,12 +83,12 @@ public class HttpRequester {
         handler.setData(data);
     }
 
-    private boolean isGzipEncoded(final HttpEntity he) {
+    private boolean isGzipEncoded(final HttpEntity entity) {
         boolean gzipped = false;
-        if (he != null) {
-            Header ceheader = he.getContentEncoding();
-            if (ceheader != null) {
-                String contentEncoding = ceheader.getValue();
+        if (entity != null) {
+            Header encodingHeader = entity.getContentEncoding();
+            if (encodingHeader != null) {
+                String contentEncoding = encodingHeader.getValue();
                 if (contentEncoding != null) {
                     // Case-insensitive substring match, so a value such as "x-gzip" also counts.
                     if (contentEncoding.toLowerCase().indexOf("gzip") != -1) {

@@ -13,17 +13,17 @@ public class PrefsHelper {
 	}
 
 	/**
-	 * relativePath names both the preferences file and the key inside it. A missing key reads as
+	 * key names both the preferences file and the key inside it. A missing key reads as
 	 * 0.
 	 */
-	public int getPrefInt(Context context, int mode, String relativePath) {
-    	SharedPreferences prefs = context.getSharedPreferences(relativePath, mode);
-		return prefs.getInt(relativePath, 0);
+	public int getPrefInt(Context context, int mode, String key) {
+    	SharedPreferences prefs = context.getSharedPreferences(key, mode);
+		return prefs.getInt(key, 0);
 	}
 
-	public boolean putPrefInt(Context context, int mode, String relativePath, int data) {
-		SharedPreferences.Editor editor = context.getSharedPreferences(relativePath, mode).edit();
-		editor.putInt(relativePath, data);
+	public boolean putPrefInt(Context context, int mode, String key, int data) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(key, mode).edit();
+		editor.putInt(key, data);
 		return editor.commit();
 	}
 }
