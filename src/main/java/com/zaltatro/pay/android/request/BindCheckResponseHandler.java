@@ -17,31 +17,31 @@ class BindCheckResponseHandler implements ResponseHandler {
 		try {
 			String result = new String(data, "utf-8");
 			JSONObject jsonObject = new JSONObject(result);
-			JSONObject reSonse = jsonObject.getJSONObject("response");
-			String code = reSonse.getString("code");
-			String message = reSonse.getString("message");
-			String message_cn = reSonse.getString("message_cn");
-			String prompt = reSonse.getString("prompt");
+			JSONObject response = jsonObject.getJSONObject("response");
+			String code = response.getString("code");
+			String message = response.getString("message");
+			String messageCn = response.getString("message_cn");
+			String prompt = response.getString("prompt");
 
 			aisr.setCode(code);
 			aisr.setMessage(message);
-			aisr.setMessageCn(message_cn);
+			aisr.setMessageCn(messageCn);
 			aisr.setPrompt(prompt);
 
 			if (aisr.isSuccess()) {
-				JSONObject picdata = jsonObject.getJSONObject("result");
-				String username = picdata.getString("username");
-				String nickname = picdata.getString("nickname");
-				String unixtime = picdata.getString("unixtime");
-				String token = picdata.getString("token");
+				JSONObject resultJson = jsonObject.getJSONObject("result");
+				String username = resultJson.getString("username");
+				String nickname = resultJson.getString("nickname");
+				String unixtime = resultJson.getString("unixtime");
+				String token = resultJson.getString("token");
 				aisr.setUsername(username);
 				aisr.setNickname(nickname);
 				aisr.setUnixtime(unixtime);
 				aisr.setToken(token);
 			} else if ("19".equals(code)) {
 				ArrayList list = new ArrayList();
-				JSONObject picdata = jsonObject.getJSONObject("result");
-				JSONArray array = picdata
+				JSONObject resultJson = jsonObject.getJSONObject("result");
+				JSONArray array = resultJson
 						.getJSONArray("recommendusernames");
 				for (int i = 0; i < array.length(); i++) {
 					String user = array.getString(i);

@@ -14,21 +14,21 @@ class BindPhoneResponseHandler implements ResponseHandler {
 		try {
 			String result = new String(data, "utf-8");
 			JSONObject jsonObject = new JSONObject(result);
-			JSONObject reSonse = jsonObject.getJSONObject("response");
+			JSONObject response = jsonObject.getJSONObject("response");
 
-			String code = reSonse.getString("code");
-			String message = reSonse.getString("message");
-			String message_cn = reSonse.getString("message_cn");
-			String prompt = reSonse.getString("prompt");
+			String code = response.getString("code");
+			String message = response.getString("message");
+			String messageCn = response.getString("message_cn");
+			String prompt = response.getString("prompt");
 
 			ar.setCode(code);
 			ar.setMessage(message);
-			ar.setMessageCn(message_cn);
+			ar.setMessageCn(messageCn);
 			ar.setPrompt(prompt);
 
 			if ("23".equals(code)) {
-				JSONObject picdata = jsonObject.getJSONObject("result");
-				String account = picdata.getString("bindedphone");
+				JSONObject resultJson = jsonObject.getJSONObject("result");
+				String account = resultJson.getString("bindedphone");
 				ar.setAccount(account);
 			}
 		} catch (Exception e) {

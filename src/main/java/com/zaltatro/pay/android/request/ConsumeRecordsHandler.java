@@ -21,35 +21,34 @@ class ConsumeRecordsHandler implements ResponseHandler {
 		}
 
 		try {
-			String jsonstr = new String(data, "utf-8");
-			JSONObject jsonObject = new JSONObject(jsonstr);
-			JSONObject reSonse = jsonObject.getJSONObject("response");
-			String code = reSonse.getString("code");
-			String message = reSonse.getString("message");
-			String message_cn = reSonse.getString("message_cn");
-			String prompt = reSonse.getString("prompt");
+			String result = new String(data, "utf-8");
+			JSONObject jsonObject = new JSONObject(result);
+			JSONObject response = jsonObject.getJSONObject("response");
+			String code = response.getString("code");
+			String message = response.getString("message");
+			String messageCn = response.getString("message_cn");
+			String prompt = response.getString("prompt");
 
 			ol.setCode(code);
 			ol.setMessage(message);
-			ol.setMessageCn(message_cn);
+			ol.setMessageCn(messageCn);
 			ol.setPrompt(prompt);
 			
 			if (ol.isSuccess()) {
-				JSONArray picdata = jsonObject
+				JSONArray resultArray = jsonObject
 						.getJSONArray("result");
-				for (int i = 0; i < picdata.length(); i++) {
+				for (int i = 0; i < resultArray.length(); i++) {
 					HashMap record = new HashMap();
-					JSONObject json = picdata.getJSONObject(i);
-					String PayType = new String(json.getString("PayType"));
-					String Money = new String(json.getString("Money"));
-					String PayOption = new String(json
-							.getString("PayOption"));
-					String PayTime = new String(json.getString("PayTime"));
-					PayTime = PayTime.split(" ")[0];
-					record.put("PayType", PayType);
-					record.put("Money", Money);
-					record.put("PayOption", PayOption);
-					record.put("PayTime", PayTime);
+					JSONObject json = resultArray.getJSONObject(i);
+					String payType = json.getString("PayType");
+					String money = json.getString("Money");
+					String payOption = json.getString("PayOption");
+					String payTime = json.getString("PayTime");
+					payTime = payTime.split(" ")[0];
+					record.put("PayType", payType);
+					record.put("Money", money);
+					record.put("PayOption", payOption);
+					record.put("PayTime", payTime);
 					records.add(record);
 				}
 				ol.setItems(records);

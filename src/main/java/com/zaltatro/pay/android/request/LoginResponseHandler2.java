@@ -13,25 +13,25 @@ class LoginResponseHandler2 implements ResponseHandler {
 		try {
 			String result = new String(data, "utf-8");
 			JSONObject jsonObject = new JSONObject(result);
-			JSONObject reSonse = jsonObject.getJSONObject("response");
-			String code = reSonse.getString("code");
-			String message = reSonse.getString("message");
-			String message_cn = reSonse.getString("message_cn");
-			String prompt = reSonse.getString("prompt");
+			JSONObject response = jsonObject.getJSONObject("response");
+			String code = response.getString("code");
+			String message = response.getString("message");
+			String messageCn = response.getString("message_cn");
+			String prompt = response.getString("prompt");
 
 			rp.setCode(code);
 			rp.setMessage(message);
-			rp.setMessageCn(message_cn);
+			rp.setMessageCn(messageCn);
 			rp.setPrompt(prompt);
 
 			if (!rp.isSuccess()) {
 				return;
 			}
 
-			JSONObject picdata = jsonObject.getJSONObject("result");
-			String token = picdata.getString("code");
-			String userId = picdata.getString("message_cn");
-			String sign = picdata.getString("prompt");
+			JSONObject resultJson = jsonObject.getJSONObject("result");
+			String token = resultJson.getString("code");
+			String userId = resultJson.getString("message_cn");
+			String sign = resultJson.getString("prompt");
 
 			rp.setToken(token);
 			rp.setUserId(userId);

@@ -14,26 +14,26 @@ class LoginResultHandler implements ResponseHandler {
 		try {
 			String result = new String(data, "utf-8");
 			JSONObject jsonObject = new JSONObject(result);
-			JSONObject reSonse = jsonObject.getJSONObject("response");
-			String code = reSonse.getString("code");
-			String message = reSonse.getString("message");
-			String message_cn = reSonse.getString("message_cn");
-			String prompt = reSonse.getString("prompt");
+			JSONObject response = jsonObject.getJSONObject("response");
+			String code = response.getString("code");
+			String message = response.getString("message");
+			String messageCn = response.getString("message_cn");
+			String prompt = response.getString("prompt");
 
 			lr.setCode(code);
 			lr.setMessage(message);
-			lr.setMessageCn(message_cn);
+			lr.setMessageCn(messageCn);
 			lr.setPrompt(prompt);
 
 			if (!lr.isSuccess()) {
 				return;
 			}
 
-			JSONObject picdata = jsonObject.getJSONObject("result");
-			String username = picdata.getString("username");
-			String nickname = picdata.getString("nickname");
-			String unixtime = picdata.getString("unixtime");
-			String token = picdata.getString("token");
+			JSONObject resultJson = jsonObject.getJSONObject("result");
+			String username = resultJson.getString("username");
+			String nickname = resultJson.getString("nickname");
+			String unixtime = resultJson.getString("unixtime");
+			String token = resultJson.getString("token");
 
 			lr.setUsername(username);
 			lr.setNickname(nickname);

@@ -14,25 +14,25 @@ class PayOrderResponseHandler implements ResponseHandler {
 		try {
 			String result = new String(data, "utf-8");
 			JSONObject jsonObject = new JSONObject(result);
-			JSONObject reSonse = jsonObject.getJSONObject("response");
-			String code = reSonse.getString("code");
-			String message = reSonse.getString("message");
-			String message_cn = reSonse.getString("message_cn");
-			String prompt = reSonse.getString("prompt");
+			JSONObject response = jsonObject.getJSONObject("response");
+			String code = response.getString("code");
+			String message = response.getString("message");
+			String messageCn = response.getString("message_cn");
+			String prompt = response.getString("prompt");
 
 			sp.setCode(code);
 			sp.setMessage(message);
-			sp.setMessageCn(message_cn);
+			sp.setMessageCn(messageCn);
 			sp.setPrompt(prompt);
 
 			if (!sp.isSuccess()) {
 				return;
 			}
 
-			JSONObject picdata = jsonObject.getJSONObject("result");
-			String mobile = picdata.getString("code");
-			String code2 = picdata.getString("msg");
-			String appId = picdata.getString("orderid");
+			JSONObject resultJson = jsonObject.getJSONObject("result");
+			String mobile = resultJson.getString("code");
+			String code2 = resultJson.getString("msg");
+			String appId = resultJson.getString("orderid");
 
 			sp.setMobile(mobile);
 			sp.setCode2(code2);

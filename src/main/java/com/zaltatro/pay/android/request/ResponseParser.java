@@ -21,20 +21,20 @@ class ResponseParser implements ResponseHandler {
 		}
 
 		try {
-			String xml = new String(responseData, "utf-8");
-			JSONObject obj = new JSONObject(xml);
+			String text = new String(responseData, "utf-8");
+			JSONObject obj = new JSONObject(text);
 
 			// 解析response
 			JSONObject res = obj.getJSONObject("response");
 
 			String gottenCode = res.getString("code");
 			String gottenMessage = res.getString("message");
-			String gottenMessage_cn = res.getString("message_cn");
+			String gottenMessageCn = res.getString("message_cn");
 			String gottenPrompt = res.getString("prompt");
 
 			response.setCode(gottenCode);
 			response.setMessage(gottenMessage);
-			response.setMessageCn(gottenMessage_cn);
+			response.setMessageCn(gottenMessageCn);
 			response.setPrompt(gottenPrompt);
 
 			if (response.isSuccess()) {
@@ -66,7 +66,6 @@ class ResponseParser implements ResponseHandler {
 
 	@Override
 	public void onResult(Object obj) {
-		ExtendedResponse response = (ExtendedResponse) obj;
-		parseResponse(response);
+		parseResponse((ExtendedResponse) obj);
 	}
 }

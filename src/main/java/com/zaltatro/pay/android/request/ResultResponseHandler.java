@@ -14,25 +14,25 @@ class ResultResponseHandler implements ResponseHandler {
 		try {
 			String result = new String(data, "utf-8");
 			JSONObject jsonObject = new JSONObject(result);
-			JSONObject reSonse = jsonObject.getJSONObject("response");
-			String code = reSonse.getString("code");
-			String message = reSonse.getString("message");
-			String message_cn = reSonse.getString("message_cn");
-			String prompt = reSonse.getString("prompt");
+			JSONObject response = jsonObject.getJSONObject("response");
+			String code = response.getString("code");
+			String message = response.getString("message");
+			String messageCn = response.getString("message_cn");
+			String prompt = response.getString("prompt");
 
 			rs.setCode(code);
 			rs.setMessage(message);
-			rs.setMessageCn(message_cn);
+			rs.setMessageCn(messageCn);
 			rs.setPrompt(prompt);
 
 			if (!rs.isSuccess()) {
 				return;
 			}
 			
-			JSONObject picdata = jsonObject.getJSONObject("result");
-			String orderId = picdata.getString("code");
-			String status = picdata.getString("message_cn");
-			String detail = picdata.getString("prompt");
+			JSONObject resultJson = jsonObject.getJSONObject("result");
+			String orderId = resultJson.getString("code");
+			String status = resultJson.getString("message_cn");
+			String detail = resultJson.getString("prompt");
 
 			rs.setOrderId(orderId);
 			rs.setStatus(status);

@@ -18,15 +18,15 @@ class SendSmsResponseHandler implements ResponseHandler {
 		try {
 			String result = new String(data, "utf-8");
 			JSONObject jsonObject = new JSONObject(result);
-			JSONObject reSonse = jsonObject.getJSONObject("response");
-			String code = reSonse.getString("code");
-			String message = reSonse.getString("message");
-			String message_cn = reSonse.getString("message_cn");
-			String prompt = reSonse.getString("prompt");
+			JSONObject response = jsonObject.getJSONObject("response");
+			String code = response.getString("code");
+			String message = response.getString("message");
+			String messageCn = response.getString("message_cn");
+			String prompt = response.getString("prompt");
 
 			sr.setCode(code);
 			sr.setMessage(message);
-			sr.setMessageCn(message_cn);
+			sr.setMessageCn(messageCn);
 			sr.setPrompt(prompt);
 		} catch (Exception e) {
 		}

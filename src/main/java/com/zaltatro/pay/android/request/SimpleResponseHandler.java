@@ -18,15 +18,15 @@ class SimpleResponseHandler implements ResponseHandler {
 		try {
 			String result = new String(data, "utf-8");
 			JSONObject jsonObject = new JSONObject(result);
-			JSONObject reSonse = jsonObject.getJSONObject("response");
-			String code = reSonse.getString("code");
-			String message = reSonse.getString("message");
-			String message_cn = reSonse.getString("message_cn");
-			String prompt = reSonse.getString("prompt");
+			JSONObject response = jsonObject.getJSONObject("response");
+			String code = response.getString("code");
+			String message = response.getString("message");
+			String messageCn = response.getString("message_cn");
+			String prompt = response.getString("prompt");
 
 			bmr.setCode(code);
 			bmr.setMessage(message);
-			bmr.setMessageCn(message_cn);
+			bmr.setMessageCn(messageCn);
 			bmr.setPrompt(prompt);
 		} catch (Exception e) {
 		}

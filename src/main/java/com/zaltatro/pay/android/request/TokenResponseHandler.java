@@ -14,21 +14,21 @@ class TokenResponseHandler implements ResponseHandler {
 		try {
 			String result = new String(data, "utf-8");
 			JSONObject jsonObject = new JSONObject(result);
-			JSONObject reSonse = jsonObject.getJSONObject("response");
-			String code = reSonse.getString("code");
-			String message = reSonse.getString("message");
-			String message_cn = reSonse.getString("message_cn");
-			String prompt = reSonse.getString("prompt");
+			JSONObject response = jsonObject.getJSONObject("response");
+			String code = response.getString("code");
+			String message = response.getString("message");
+			String messageCn = response.getString("message_cn");
+			String prompt = response.getString("prompt");
 
 			tr.setCode(code);
 			tr.setMessage(message);
-			tr.setMessageCn(message_cn);
+			tr.setMessageCn(messageCn);
 			tr.setPrompt(prompt);
 			
 			if (tr.isSuccess()) {				
-				JSONObject picdata = jsonObject.getJSONObject("result");
-				String unixtime = picdata.getString("unixtime");
-				String token = picdata.getString("token");
+				JSONObject resultJson = jsonObject.getJSONObject("result");
+				String unixtime = resultJson.getString("unixtime");
+				String token = resultJson.getString("token");
 				tr.setUnixtime(unixtime);
 				tr.setToken(token);
 			}			
