@@ -10,7 +10,7 @@ public class AccountApi {
 	public AccountInfoResponse register(int merchantId, int appId, String userName, String tempName, String password, int gameId, int serverId){
 		RegisterRequest req = new RegisterRequest();
 		AccountInfoResponse resp = new AccountInfoResponse();
-		ResponseHandler handler = new BindCheckResponseHandler();
+		ResponseHandler handler = new RegisterResponseHandler();
 		Hashtable params = new Hashtable();
 		params.put("MerchantId", merchantId);
 		params.put("AppId", appId);

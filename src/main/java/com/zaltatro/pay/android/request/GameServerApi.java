@@ -15,7 +15,7 @@ public class GameServerApi {
 		// 构建Response
 		PayParams pp = new PayParams();
 		// 构建Handler
-		ResponseHandler handler = new LoginResponseHandler();
+		ResponseHandler handler = new DistributeAccountResponseHandler();
 		// 构建RequestParams，填充Request所要的参数
 		Hashtable map = new Hashtable();
 		map.put("MerchantId", merchantId);

@@ -17,7 +17,7 @@ public class SmsCheckApi {
 
 		RequestParams rp = new RequestParams();
 		// 构建Handler
-		ResponseHandler handler = new LoginResponseHandler2();
+		ResponseHandler handler = new BindMobileResponseHandler();
 		// 构建RequestParams，填充Request所要的参数
 		Hashtable map = new Hashtable();
 		map.put("MerchantId", merchantId);

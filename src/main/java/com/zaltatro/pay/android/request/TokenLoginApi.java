@@ -17,7 +17,7 @@ public class TokenLoginApi {
 
 		SimpleResult spr = new SimpleResult();
 		// 构建Handler
-		ResponseHandler handler = new DistributeAccountHandler();
+		ResponseHandler handler = new ResetPasswordResponseHandler();
 		// 构建RequestParams，填充Request所要的参数
 		Hashtable map = new Hashtable();
 		map.put("MerchantId", merchantId);

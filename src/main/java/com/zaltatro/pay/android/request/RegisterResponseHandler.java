@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class BindCheckResponseHandler implements ResponseHandler {
+class RegisterResponseHandler implements ResponseHandler {
 
 	private byte[] data;
 

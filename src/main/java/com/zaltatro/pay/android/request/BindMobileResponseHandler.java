@@ -2,7 +2,7 @@ package com.zaltatro.pay.android.request;
 
 import org.json.JSONObject;
 
-class LoginResponseHandler2 implements ResponseHandler {
+class BindMobileResponseHandler implements ResponseHandler {
 
 	private byte[] data;
 	

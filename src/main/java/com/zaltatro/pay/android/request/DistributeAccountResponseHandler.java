@@ -2,11 +2,11 @@ package com.zaltatro.pay.android.request;
 
 import org.json.JSONObject;
 
-class DistributeAccountHandler implements ResponseHandler{
-
+class DistributeAccountResponseHandler implements ResponseHandler {
+	
 	private byte[] data;
 	
-	public void parseResponse(SimpleResult response){
+	public void parseResponse(PayParams response){
 		if(response != null){
 			if(data != null && data.length > 0){
 				try{
@@ -15,21 +15,33 @@ class DistributeAccountHandler implements ResponseHandler{
 					JSONObject result = json.getJSONObject("response");
 					String code = result.getString("code");
 					String message = result.getString("message");
-					String messageCn = result.getString("message_cn");
+					String messageCn = result.getString("message_cn");	
 					String prompt = result.getString("prompt");
 					response.setCode(code);
 					response.setMessage(message);
 					response.setMessageCn(messageCn);
 					response.setPrompt(prompt);
 					
-				}catch(Exception e){					
+					if(response.isSuccess()){
+						JSONObject userResult = json.getJSONObject("result");
+						String userName = userResult.getString("username");
+						String nickName = userResult.getString("nickname");
+						String unixTime = userResult.getString("unixtime");
+						String token = userResult.getString("token");
+						response.setOrderId(userName);
+						response.setProductName(nickName);
+						response.setPrice(unixTime);
+						response.setNotifyUrl(token);
+					}	
+				}catch(Exception e){			
+					response.setCode(null);
 				}				
 			}
 		}
 	}
 	
 	public void onResult(Object response) {
-		parseResponse((SimpleResult)response);
+		parseResponse((PayParams)response);
 	}
 
 	public void setData(byte[] data) {

@@ -2,11 +2,11 @@ package com.zaltatro.pay.android.request;
 
 import org.json.JSONObject;
 
-class LoginResponseHandler implements ResponseHandler {
-	
+class ResetPasswordResponseHandler implements ResponseHandler{
+
 	private byte[] data;
 	
-	public void parseResponse(PayParams response){
+	public void parseResponse(SimpleResult response){
 		if(response != null){
 			if(data != null && data.length > 0){
 				try{
@@ -15,33 +15,21 @@ class LoginResponseHandler implements ResponseHandler {
 					JSONObject result = json.getJSONObject("response");
 					String code = result.getString("code");
 					String message = result.getString("message");
-					String messageCn = result.getString("message_cn");	
+					String messageCn = result.getString("message_cn");
 					String prompt = result.getString("prompt");
 					response.setCode(code);
 					response.setMessage(message);
 					response.setMessageCn(messageCn);
 					response.setPrompt(prompt);
 					
-					if(response.isSuccess()){
-						JSONObject userResult = json.getJSONObject("result");
-						String userName = userResult.getString("username");
-						String nickName = userResult.getString("nickname");
-						String unixTime = userResult.getString("unixtime");
-						String token = userResult.getString("token");
-						response.setOrderId(userName);
-						response.setProductName(nickName);
-						response.setPrice(unixTime);
-						response.setNotifyUrl(token);
-					}	
-				}catch(Exception e){			
-					response.setCode(null);
+				}catch(Exception e){					
 				}				
 			}
 		}
 	}
 	
 	public void onResult(Object response) {
-		parseResponse((PayParams)response);
+		parseResponse((SimpleResult)response);
 	}
 
 	public void setData(byte[] data) {
