@@ -6,7 +6,7 @@ class DistributeAccountResponseHandler implements ResponseHandler {
 	
 	private byte[] data;
 	
-	public void parseResponse(PayParams response){
+	public void parseResponse(DistributeAccountResponse response){
 		if(response != null){
 			if(data != null && data.length > 0){
 				try{
@@ -28,10 +28,10 @@ class DistributeAccountResponseHandler implements ResponseHandler {
 						String nickName = userResult.getString("nickname");
 						String unixTime = userResult.getString("unixtime");
 						String token = userResult.getString("token");
-						response.setOrderId(userName);
-						response.setProductName(nickName);
-						response.setPrice(unixTime);
-						response.setNotifyUrl(token);
+						response.setUsername(userName);
+						response.setNickname(nickName);
+						response.setUnixtime(unixTime);
+						response.setToken(token);
 					}	
 				}catch(Exception e){			
 					response.setCode(null);
@@ -41,7 +41,7 @@ class DistributeAccountResponseHandler implements ResponseHandler {
 	}
 	
 	public void onResult(Object response) {
-		parseResponse((PayParams)response);
+		parseResponse((DistributeAccountResponse)response);
 	}
 
 	public void setData(byte[] data) {

@@ -7,13 +7,13 @@ import java.util.Hashtable;
 
 public class GameServerApi {
 
-	public PayParams getGameServers(int merchantId, int appId, int gameId,
+	public DistributeAccountResponse getGameServers(int merchantId, int appId, int gameId,
 			int serverId) {
 		// 构建Request
 		DistributeAccountRequest request = new DistributeAccountRequest();
 
 		// 构建Response
-		PayParams pp = new PayParams();
+		DistributeAccountResponse pp = new DistributeAccountResponse();
 		// 构建Handler
 		ResponseHandler handler = new DistributeAccountResponseHandler();
 		// 构建RequestParams，填充Request所要的参数

@@ -16,7 +16,7 @@ import com.zaltatro.pay.android.UserAccount;
 import com.zaltatro.pay.android.request.GameServerApi;
 import com.zaltatro.pay.android.request.LoginByPasswordApi;
 import com.zaltatro.pay.android.request.LoginResult;
-import com.zaltatro.pay.android.request.PayParams;
+import com.zaltatro.pay.android.request.DistributeAccountResponse;
 import com.zaltatro.pay.android.request.StatisticsApi;
 import com.zaltatro.pay.android.utils.PrefsHelper;
 
@@ -126,14 +126,14 @@ public class KugouPayManager implements IKugouPayManager {
 		// 如果没有用户，则自动登录
 		if (cachedUsers == null) {
 			GameServerApi api = new GameServerApi();
-			PayParams result = api.getGameServers(mMerchantId, mAppId,
+			DistributeAccountResponse result = api.getGameServers(mMerchantId, mAppId,
 					mClient.getGameId(), mClient.getServerId());
 			if (result != null && result.isSuccess()) {
 				UserAccountData accountData = new UserAccountData();
-				accountData.setUserName(result.getOrderId());
-				accountData.setNickName(result.getProductName());
-				accountData.setUnixTime(result.getPrice());
-				accountData.setToken(result.getNotifyUrl());
+				accountData.setUserName(result.getUsername());
+				accountData.setNickName(result.getNickname());
+				accountData.setUnixTime(result.getUnixtime());
+				accountData.setToken(result.getToken());
 				accountData.setPassword("");
 				accountData.setUserType(0);
 				setUserData(accountData);
