@@ -13,7 +13,7 @@ import com.zaltatro.pay.android.IKugouPayManager;
 import com.zaltatro.pay.android.IRegisterListener;
 import com.zaltatro.pay.android.StaticsParams;
 import com.zaltatro.pay.android.UserAccount;
-import com.zaltatro.pay.android.request.GameServerApi;
+import com.zaltatro.pay.android.request.DistributeAccountApi;
 import com.zaltatro.pay.android.request.LoginByPasswordApi;
 import com.zaltatro.pay.android.request.LoginResult;
 import com.zaltatro.pay.android.request.DistributeAccountResponse;
@@ -125,8 +125,8 @@ public class KugouPayManager implements IKugouPayManager {
 		UserAccountData cachedUsers = PayUserStore.readLastUser();
 		// 如果没有用户，则自动登录
 		if (cachedUsers == null) {
-			GameServerApi api = new GameServerApi();
-			DistributeAccountResponse result = api.getGameServers(mMerchantId, mAppId,
+			DistributeAccountApi api = new DistributeAccountApi();
+			DistributeAccountResponse result = api.distributeAccount(mMerchantId, mAppId,
 					mClient.getGameId(), mClient.getServerId());
 			if (result != null && result.isSuccess()) {
 				UserAccountData accountData = new UserAccountData();

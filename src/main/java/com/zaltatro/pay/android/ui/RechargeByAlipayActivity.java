@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zaltatro.pay.android.payer.MobileSecurePayer;
 import com.zaltatro.pay.android.request.ExtendedResponse;
-import com.zaltatro.pay.android.request.MoneyChargeApi;
+import com.zaltatro.pay.android.request.GameInfoApi;
 import com.zaltatro.pay.android.request.RechargeApi;
 import com.zaltatro.pay.android.request.SmsParams;
 import com.zaltatro.pay.android.utils.DialogUtils;
@@ -104,7 +104,7 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
       int k = KugouPayManager.getInstance().getAppId();
       int l = KugouPayManager.getInstance().getClient().getGameId();
       // Amounts are in yuan and are sent ×100, e.g. 50 is sent as 5000.
-      ExtendedResponse localExtendedResponse = new MoneyChargeApi().charge(j, k, l, 100 * this.selectedAmount, 29);
+      ExtendedResponse localExtendedResponse = new GameInfoApi().getGameInfo(j, k, l, 100 * this.selectedAmount, 29);
       if (localExtendedResponse != null)
       {
         Message localMessage = new Message();

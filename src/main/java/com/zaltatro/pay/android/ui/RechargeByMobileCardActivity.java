@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zaltatro.pay.android.request.ExtendedResponse;
-import com.zaltatro.pay.android.request.MoneyChargeApi;
+import com.zaltatro.pay.android.request.GameInfoApi;
 import com.zaltatro.pay.android.request.RechargeApi;
 import com.zaltatro.pay.android.request.SmsParams;
 import com.zaltatro.pay.android.utils.ResourceIds;
@@ -160,7 +160,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			int gameId = KugouPayManager.getInstance().getClient().getGameId();
 			// The amount goes out as yuan times 100, so a 50 yuan card is sent as 5000. The same
 			// 28 is also passed to the recharge request and put into CHARGE_TYPE_EXTRA.
-			ex = new MoneyChargeApi().charge(merchantid, appId, gameId,
+			ex = new GameInfoApi().getGameInfo(merchantid, appId, gameId,
 					selectedAmount * 100, 28);
 
 			Message msg = new Message();

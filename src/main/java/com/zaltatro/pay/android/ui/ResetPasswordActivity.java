@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaltatro.pay.android.request.SimpleResult;
-import com.zaltatro.pay.android.request.TokenLoginApi;
+import com.zaltatro.pay.android.request.ResetPasswordApi;
 import com.zaltatro.pay.android.utils.ResourceIds;
 import com.zaltatro.pay.android.widget.LoadingView;
 
@@ -109,13 +109,13 @@ public class ResetPasswordActivity extends LayerTitleActivity {
 	protected void handleUiMessage(Message uiMsg) {
 		switch (uiMsg.what) {
 			case MSG_SUBMIT_PASSWORD:
-				TokenLoginApi forgetPsw = new TokenLoginApi();
+				ResetPasswordApi forgetPsw = new ResetPasswordApi();
 				int merchantid = KugouPayManager.getInstance().getMerchantid();
 				int appId = KugouPayManager.getInstance().getAppId();
-				// The trimmed field text goes to verifyToken with the user name, time and token
+				// The trimmed field text goes to resetPassword with the user name, time and token
 				// taken from the intent.
 				String phone = phoneInput.getText().toString().trim();
-				SimpleResult params = forgetPsw.verifyToken(merchantid, appId, userName, phone, unixTime, token);
+				SimpleResult params = forgetPsw.resetPassword(merchantid, appId, userName, phone, unixTime, token);
 				Message kPwdMessage = new Message();
 				kPwdMessage.what = MSG_PASSWORD_RESULT;
 				kPwdMessage.obj = params;
@@ -201,7 +201,7 @@ public class ResetPasswordActivity extends LayerTitleActivity {
 			setTitleText("取回密码-星河游戏");
 			setContentText("已通过手机验证，立即设置新登录密码！");
 			// These extras come from the previous step. Any missing one stays null and is passed
-			// to verifyToken unchanged.
+			// to resetPassword unchanged.
 			userName = getIntent().getStringExtra("mUserName");
 			unixTime = getIntent().getStringExtra("unixtime");
 			token = getIntent().getStringExtra("token");

@@ -6,10 +6,10 @@ import com.zaltatro.pay.android.utils.UrlEncoder;
 
 import java.util.Hashtable;
 
-public class TokenLoginApi {
+public class ResetPasswordApi {
 
-	public SimpleResult verifyToken(int merchantId, int appId, String userName,
-			String pwd, String unixTime, String token) {
+	public SimpleResult resetPassword(int merchantId, int appId, String userName,
+			String password, String unixTime, String token) {
 		// 构建Request
 		ResetPasswordRequest request = new ResetPasswordRequest();
 
@@ -23,7 +23,7 @@ public class TokenLoginApi {
 		map.put("MerchantId", merchantId);
 		map.put("AppId", appId);
 		map.put("UserName", UrlEncoder.encodeWithCharset(userName, "gbk"));
-		map.put("Password", pwd);
+		map.put("Password", password);
 		map.put("UnixTime", unixTime);
 		map.put("Token", token);
 		map.put("Sign", PayUserStore.buildSignature(merchantId, appId));

@@ -5,9 +5,9 @@ import com.zaltatro.pay.android.utils.HttpRequester;
 
 import java.util.Hashtable;
 
-public class MoneyChargeApi {
+public class GameInfoApi {
 
-	public ExtendedResponse charge(int merchantId, int appId, int gameId, int money, int chargeType){
+	public ExtendedResponse getGameInfo(int merchantId, int appId, int gameId, int money, int chargeType){
 		GameInfoRequest req = new GameInfoRequest();
 		ExtendedResponse resp = new ExtendedResponse();
 		ResponseHandler handler = new ResponseParser();

@@ -5,9 +5,9 @@ import com.zaltatro.pay.android.utils.HttpRequester;
 
 import java.util.Hashtable;
 
-public class GameServerApi {
+public class DistributeAccountApi {
 
-	public DistributeAccountResponse getGameServers(int merchantId, int appId, int gameId,
+	public DistributeAccountResponse distributeAccount(int merchantId, int appId, int gameId,
 			int serverId) {
 		// 构建Request
 		DistributeAccountRequest request = new DistributeAccountRequest();
