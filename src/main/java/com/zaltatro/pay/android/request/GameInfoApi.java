@@ -7,9 +7,9 @@ import java.util.Hashtable;
 
 public class GameInfoApi {
 
-	public ExtendedResponse getGameInfo(int merchantId, int appId, int gameId, int money, int chargeType){
+	public GameInfoResponse getGameInfo(int merchantId, int appId, int gameId, int money, int chargeType){
 		GameInfoRequest req = new GameInfoRequest();
-		ExtendedResponse resp = new ExtendedResponse();
+		GameInfoResponse resp = new GameInfoResponse();
 		ResponseHandler handler = new ResponseParser();
 		Hashtable params = new Hashtable();
 		params.put("MerchantId", merchantId);

@@ -10,7 +10,7 @@ class ResponseParser implements ResponseHandler {
 
 	private byte[] responseData;
 
-	public void parseResponse(ExtendedResponse response) {
+	public void parseResponse(GameInfoResponse response) {
 
 		if (response == null) {
 			return;
@@ -45,11 +45,11 @@ class ResponseParser implements ResponseHandler {
 				String coinname = result.getString("coinname");
 				String money = result.getString("money");
 
-				response.setPayCode(gameid);
-				response.setPayName(gamename);
-				response.setPayUrl(exchangeratio);
-				response.setPayNote(coinname);
-				response.setPayStatus(money);
+				response.setGameId(gameid);
+				response.setGameName(gamename);
+				response.setExchangeRatio(exchangeratio);
+				response.setCoinName(coinname);
+				response.setMoney(money);
 
 			}
 
@@ -66,6 +66,6 @@ class ResponseParser implements ResponseHandler {
 
 	@Override
 	public void onResult(Object obj) {
-		parseResponse((ExtendedResponse) obj);
+		parseResponse((GameInfoResponse) obj);
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zaltatro.pay.android.payer.MobileSecurePayer;
-import com.zaltatro.pay.android.request.ExtendedResponse;
+import com.zaltatro.pay.android.request.GameInfoResponse;
 import com.zaltatro.pay.android.request.GameInfoApi;
 import com.zaltatro.pay.android.request.RechargeApi;
 import com.zaltatro.pay.android.request.SmsParams;
@@ -104,7 +104,7 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
       int k = KugouPayManager.getInstance().getAppId();
       int l = KugouPayManager.getInstance().getClient().getGameId();
       // Amounts are in yuan and are sent ×100, e.g. 50 is sent as 5000.
-      ExtendedResponse localExtendedResponse = new GameInfoApi().getGameInfo(j, k, l, 100 * this.selectedAmount, 29);
+      GameInfoResponse localExtendedResponse = new GameInfoApi().getGameInfo(j, k, l, 100 * this.selectedAmount, 29);
       if (localExtendedResponse != null)
       {
         Message localMessage = new Message();
@@ -232,13 +232,13 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
     switch (paramMessage.what)
     {
     case 2:
-      if ((paramMessage.obj != null) && ((paramMessage.obj instanceof ExtendedResponse)))
+      if ((paramMessage.obj != null) && ((paramMessage.obj instanceof GameInfoResponse)))
       {
-        ExtendedResponse localExtendedResponse = (ExtendedResponse)paramMessage.obj;
+        GameInfoResponse localExtendedResponse = (GameInfoResponse)paramMessage.obj;
         if (localExtendedResponse.isSuccess())
         {
           if (this.showCoinBalance)
-            showCoinResult(localExtendedResponse.getPayStatus());
+            showCoinResult(localExtendedResponse.getMoney());
           else
             showTip("请选择充值或输入充值金额");
         }

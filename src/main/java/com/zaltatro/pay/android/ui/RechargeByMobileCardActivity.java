@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.zaltatro.pay.android.request.ExtendedResponse;
+import com.zaltatro.pay.android.request.GameInfoResponse;
 import com.zaltatro.pay.android.request.GameInfoApi;
 import com.zaltatro.pay.android.request.RechargeApi;
 import com.zaltatro.pay.android.request.SmsParams;
@@ -154,7 +154,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			// returns; a second query meanwhile gets MSG_SHOW_DIALOG instead.
 			queryRunning = true;
 
-			ExtendedResponse ex = null;
+			GameInfoResponse ex = null;
 			int merchantid = KugouPayManager.getInstance().getMerchantid();
 			int appId = KugouPayManager.getInstance().getAppId();
 			int gameId = KugouPayManager.getInstance().getClient().getGameId();
@@ -581,13 +581,13 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 		super.handleWorkMessage(msg);
 		switch (msg.what) {
 		case MSG_SUBMIT_RECHARGE: {
-			if (msg.obj != null && msg.obj instanceof ExtendedResponse) {
-				ExtendedResponse rechargeResult = (ExtendedResponse) msg.obj;
+			if (msg.obj != null && msg.obj instanceof GameInfoResponse) {
+				GameInfoResponse rechargeResult = (GameInfoResponse) msg.obj;
 				if (rechargeResult.isSuccess()) {
 					// Coins are shown only while queryPending is true; selectCarrier clears it, so
 					// a reply arriving after a carrier switch shows the prompt instead.
 					if (queryPending) {
-						showGainedCoins(rechargeResult.getPayStatus());
+						showGainedCoins(rechargeResult.getMoney());
 					} else {
 						setTipText("请选择充值卡面值");
 					}
