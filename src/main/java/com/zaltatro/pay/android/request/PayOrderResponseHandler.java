@@ -6,7 +6,7 @@ class PayOrderResponseHandler implements ResponseHandler {
 
 	private byte[] data;
 
-	public void parseResponse(SmsParams sp) {
+	public void parseResponse(RechargeResponse sp) {
 		if (sp == null || data == null || data.length <= 0) {
 			return;
 		}
@@ -30,13 +30,13 @@ class PayOrderResponseHandler implements ResponseHandler {
 			}
 
 			JSONObject resultJson = jsonObject.getJSONObject("result");
-			String mobile = resultJson.getString("code");
-			String code2 = resultJson.getString("msg");
-			String appId = resultJson.getString("orderid");
+			String resultCode = resultJson.getString("code");
+			String resultMsg = resultJson.getString("msg");
+			String orderId = resultJson.getString("orderid");
 
-			sp.setMobile(mobile);
-			sp.setCode2(code2);
-			sp.setAppId(appId);
+			sp.setResultCode(resultCode);
+			sp.setResultMsg(resultMsg);
+			sp.setOrderId(orderId);
 		} catch (Exception e) {
 			sp.setCode(null);
 		}
@@ -44,7 +44,7 @@ class PayOrderResponseHandler implements ResponseHandler {
 
 	@Override
 	public void onResult(Object result) {
-		parseResponse((SmsParams) result);
+		parseResponse((RechargeResponse) result);
 	}
 
 	@Override

@@ -12,10 +12,10 @@ import java.util.Hashtable;
  */
 public class RechargeApi {
 
-	public SmsParams recharge(int merchantId, int appId, String userName, String outOrderId, int gameId, int serverId, int directCharge,
+	public RechargeResponse recharge(int merchantId, int appId, String userName, String outOrderId, int gameId, int serverId, int directCharge,
 			int money, int chargeType, String role, int phoneCardType, String phoneCardId, String phoneCardPwd, HashMap extendParams){
 		RechargeRequest req = new RechargeRequest();
-		SmsParams resp = new SmsParams();
+		RechargeResponse resp = new RechargeResponse();
 		ResponseHandler handler = new PayOrderResponseHandler();
 		Hashtable params = new Hashtable();
 		params.put("MerchantId", merchantId);
@@ -53,10 +53,10 @@ public class RechargeApi {
 		return resp;
 	}
 	
-	public SmsParams recharge(int merchantId, int appId, String userName, String outOrderId, int gameId, int serverId, int directCharge,
+	public RechargeResponse recharge(int merchantId, int appId, String userName, String outOrderId, int gameId, int serverId, int directCharge,
 	    int money, int chargeType, String role, HashMap extendParams){
 		RechargeRequest req = new RechargeRequest();
-		SmsParams resp = new SmsParams();
+		RechargeResponse resp = new RechargeResponse();
 		ResponseHandler handler = new PayOrderResponseHandler();
 		Hashtable params = new Hashtable();
 		params.put("MerchantId", merchantId);

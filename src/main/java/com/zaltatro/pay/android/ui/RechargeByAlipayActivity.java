@@ -16,7 +16,7 @@ import com.zaltatro.pay.android.payer.MobileSecurePayer;
 import com.zaltatro.pay.android.request.GameInfoResponse;
 import com.zaltatro.pay.android.request.GameInfoApi;
 import com.zaltatro.pay.android.request.RechargeApi;
-import com.zaltatro.pay.android.request.SmsParams;
+import com.zaltatro.pay.android.request.RechargeResponse;
 import com.zaltatro.pay.android.utils.DialogUtils;
 import com.zaltatro.pay.android.utils.ResourceIds;
 
@@ -212,7 +212,7 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
         String userName = userData.getNickName();
         HashMap extendParams = KugouPayManager.getInstance().getClient().getExtendParams();
         // The amount is sent ×100, as in requestOrder.
-        SmsParams localSmsParams = new RechargeApi().recharge(i, j, userName, outOrderId, k, l, 1, 100 * this.selectedAmount, 29, str, extendParams);
+        RechargeResponse localSmsParams = new RechargeApi().recharge(i, j, userName, outOrderId, k, l, 1, 100 * this.selectedAmount, 29, str, extendParams);
         Message localMessage = new Message();
         localMessage.what = 4;
         localMessage.obj = localSmsParams;
@@ -252,22 +252,22 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
       onUserListChanged();
       // A null or wrong-typed result counts as a network failure. orderInProgress is cleared here,
       // after a server error and on message 5, not after a started payment.
-      if ((paramMessage.obj == null) || (!(paramMessage.obj instanceof SmsParams)))
+      if ((paramMessage.obj == null) || (!(paramMessage.obj instanceof RechargeResponse)))
       {
         this.orderInProgress = false;
         showToast("网络连接失败~");
       }
       else
       {
-        SmsParams localSmsParams = (SmsParams)paramMessage.obj;
+        RechargeResponse localSmsParams = (RechargeResponse)paramMessage.obj;
         if (!localSmsParams.isSuccess())
         {
           this.orderInProgress = false;
           showToast(localSmsParams.getPrompt());
         }
-        else if (("0".equals(localSmsParams.getMobile())) && (!TextUtils.isEmpty(localSmsParams.getCode2())))
+        else if (("0".equals(localSmsParams.getResultCode())) && (!TextUtils.isEmpty(localSmsParams.getResultMsg())))
         {
-          String str = localSmsParams.getCode2();
+          String str = localSmsParams.getResultMsg();
           // The payment outcome is delivered to this.handler with what = 1.
           if (new MobileSecurePayer().pay(str, this.handler, 1, this))
           {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.zaltatro.pay.android.request.GameInfoResponse;
 import com.zaltatro.pay.android.request.GameInfoApi;
 import com.zaltatro.pay.android.request.RechargeApi;
-import com.zaltatro.pay.android.request.SmsParams;
+import com.zaltatro.pay.android.request.RechargeResponse;
 import com.zaltatro.pay.android.utils.ResourceIds;
 import com.zaltatro.pay.android.widget.LoadingView;
 
@@ -289,7 +289,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			String cardNumber = cardNumberEdit.getText().toString();
 			String cardPassword = cardPasswordEdit.getText().toString();
 
-			SmsParams sp = null;
+			RechargeResponse sp = null;
 
 			String outOrderId = KugouPayManager.getInstance().getClient()
 					.createNewOutOrderId();
@@ -620,15 +620,13 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			hideRechargeLoading();
 			showSelectPanel();
 
-			if (msg.obj != null && msg.obj instanceof SmsParams) {
+			if (msg.obj != null && msg.obj instanceof RechargeResponse) {
 				rechargeRunning = false;
-				SmsParams smsParams = (SmsParams) msg.obj;
+				RechargeResponse smsParams = (RechargeResponse) msg.obj;
 				if (smsParams.isSuccess()) {
 					finishOrBack(true);
-					// The order id is read from getAppId() and the result code from getMobile(),
-					// as the code stands.
-					orderId = smsParams.getAppId();
-					resultCode = smsParams.getMobile();
+					orderId = smsParams.getOrderId();
+					resultCode = smsParams.getResultCode();
 
 					Intent intent = new Intent(this,
 							RechargeResultActivity.class);
