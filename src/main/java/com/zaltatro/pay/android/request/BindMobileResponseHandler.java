@@ -6,7 +6,7 @@ class BindMobileResponseHandler implements ResponseHandler {
 
 	private byte[] data;
 	
-	public void parseResponse(RequestParams rp) {
+	public void parseResponse(SmsCheckResponse rp) {
 		if (rp == null || data == null || data.length <= 0) {
 			return;
 		}
@@ -29,13 +29,13 @@ class BindMobileResponseHandler implements ResponseHandler {
 			}
 
 			JSONObject resultJson = jsonObject.getJSONObject("result");
-			String token = resultJson.getString("code");
-			String userId = resultJson.getString("message_cn");
-			String sign = resultJson.getString("prompt");
+			String statusCode = resultJson.getString("code");
+			String status = resultJson.getString("message_cn");
+			String detail = resultJson.getString("prompt");
 
-			rp.setToken(token);
-			rp.setUserId(userId);
-			rp.setSign(sign);
+			rp.setStatusCode(statusCode);
+			rp.setStatus(status);
+			rp.setDetail(detail);
 		} catch (Exception e) {
 			rp.setCode(null);
 		}
@@ -43,7 +43,7 @@ class BindMobileResponseHandler implements ResponseHandler {
 
 	@Override
 	public void onResult(Object result) {
-		parseResponse((RequestParams)result);
+		parseResponse((SmsCheckResponse)result);
 	}
 
 	@Override

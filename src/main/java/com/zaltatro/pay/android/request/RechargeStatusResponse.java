@@ -2,15 +2,15 @@ package com.zaltatro.pay.android.request;
 
 public class RechargeStatusResponse extends BaseResponse{
 	
-	private String orderId = null;	
+	private String statusCode = null;	
 	private String status = null;
 	private String detail = null;
 	
-	public String getOrderId() {
-		return orderId;
+	public String getStatusCode() {
+		return statusCode;
 	}	
-	public void setOrderId(String orderId) {
-		this.orderId = orderId;
+	public void setStatusCode(String statusCode) {
+		this.statusCode = statusCode;
 	}	
 	public String getStatus() {
 		return status;

@@ -30,11 +30,11 @@ class ResultResponseHandler implements ResponseHandler {
 			}
 			
 			JSONObject resultJson = jsonObject.getJSONObject("result");
-			String orderId = resultJson.getString("code");
+			String statusCode = resultJson.getString("code");
 			String status = resultJson.getString("message_cn");
 			String detail = resultJson.getString("prompt");
 
-			rs.setOrderId(orderId);
+			rs.setStatusCode(statusCode);
 			rs.setStatus(status);
 			rs.setDetail(detail);
 		} catch (Exception e) {

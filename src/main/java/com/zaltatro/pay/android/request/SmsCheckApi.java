@@ -8,14 +8,14 @@ import java.util.Hashtable;
 
 public class SmsCheckApi {
 
-	public RequestParams checkSmsCode(int merchantId, int appId, String userName,
+	public SmsCheckResponse checkSmsCode(int merchantId, int appId, String userName,
 			String mobile, String code) {
 		// 构建Request
 		BindMobileRequest request = new BindMobileRequest();
 
 		// 构建Response
 
-		RequestParams rp = new RequestParams();
+		SmsCheckResponse rp = new SmsCheckResponse();
 		// 构建Handler
 		ResponseHandler handler = new BindMobileResponseHandler();
 		// 构建RequestParams，填充Request所要的参数

@@ -14,7 +14,7 @@ import com.zaltatro.pay.android.request.AccountQueryApi;
 import com.zaltatro.pay.android.request.AccountResponse;
 import com.zaltatro.pay.android.request.BindMobileApi;
 import com.zaltatro.pay.android.request.BindMobileResponse;
-import com.zaltatro.pay.android.request.RequestParams;
+import com.zaltatro.pay.android.request.SmsCheckResponse;
 import com.zaltatro.pay.android.request.SendSmsApi;
 import com.zaltatro.pay.android.request.SendSmsResponse;
 import com.zaltatro.pay.android.request.SmsCheckApi;
@@ -231,9 +231,9 @@ public class BindPhoneActivity extends LayerTitleActivity {
 		}
 
 		case msgBind: {
-			// The result is a RequestParams, and the msgBindDone case checks for that type, not a
+			// The result is a SmsCheckResponse, and the msgBindDone case checks for that type, not a
 			// bind-specific response.
-			RequestParams response = new SmsCheckApi().checkSmsCode(KugouPayManager.getInstance().getMerchantid(),
+			SmsCheckResponse response = new SmsCheckApi().checkSmsCode(KugouPayManager.getInstance().getMerchantid(),
 					KugouPayManager.getInstance().getAppId(), this.usernameText.getText().toString().trim(),
 					this.phoneEdit.getText().toString().trim(), this.smsCodeEdit.getText().toString().trim());
 			Message message = new Message();
@@ -351,8 +351,8 @@ public class BindPhoneActivity extends LayerTitleActivity {
 			this.loadingView.setVisibility(8);
 			// Whatever the outcome, the form is replaced by the result panel. The rebind button is
 			// hidden in every branch.
-			if ((msg.obj != null) && ((msg.obj instanceof RequestParams))) {
-				RequestParams response = (RequestParams) msg.obj;
+			if ((msg.obj != null) && ((msg.obj instanceof SmsCheckResponse))) {
+				SmsCheckResponse response = (SmsCheckResponse) msg.obj;
 				if (response.isSuccess()) {
 					this.rebindButton.setVisibility(8);
 					this.statusFlagImage.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),

@@ -197,10 +197,10 @@ public class RechargeResultActivity extends LayerTitleActivity {
 						continueRechargeButton.setText("重新充值");
 						return;
 					}
-					// The response's order id field carries the state. "1" means success and "0"
+					// The response's status code carries the state. "1" means success and "0"
 					// means still pending. Anything else is a failure, with getStatus shown as the
 					// message.
-					String statusRequest = result.getOrderId();
+					String statusRequest = result.getStatusCode();
 					if (!TextUtils.isEmpty(statusRequest) && statusRequest.equals("1")) {
 						uiHandler.removeMessages(MSG_COUNTDOWN);
 						hideWaitingLayout();
