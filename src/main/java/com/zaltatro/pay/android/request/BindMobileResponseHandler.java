@@ -6,8 +6,8 @@ class BindMobileResponseHandler implements ResponseHandler {
 
 	private byte[] data;
 	
-	public void parseResponse(SmsCheckResponse rp) {
-		if (rp == null || data == null || data.length <= 0) {
+	public void parseResponse(SmsCheckResponse scr) {
+		if (scr == null || data == null || data.length <= 0) {
 			return;
 		}
 		try {
@@ -19,12 +19,12 @@ class BindMobileResponseHandler implements ResponseHandler {
 			String messageCn = response.getString("message_cn");
 			String prompt = response.getString("prompt");
 
-			rp.setCode(code);
-			rp.setMessage(message);
-			rp.setMessageCn(messageCn);
-			rp.setPrompt(prompt);
+			scr.setCode(code);
+			scr.setMessage(message);
+			scr.setMessageCn(messageCn);
+			scr.setPrompt(prompt);
 
-			if (!rp.isSuccess()) {
+			if (!scr.isSuccess()) {
 				return;
 			}
 
@@ -33,11 +33,11 @@ class BindMobileResponseHandler implements ResponseHandler {
 			String status = resultJson.getString("message_cn");
 			String detail = resultJson.getString("prompt");
 
-			rp.setStatusCode(statusCode);
-			rp.setStatus(status);
-			rp.setDetail(detail);
+			scr.setStatusCode(statusCode);
+			scr.setStatus(status);
+			scr.setDetail(detail);
 		} catch (Exception e) {
-			rp.setCode(null);
+			scr.setCode(null);
 		}
 	}
 

@@ -13,7 +13,7 @@ public class DistributeAccountApi {
 		DistributeAccountRequest request = new DistributeAccountRequest();
 
 		// 构建Response
-		DistributeAccountResponse pp = new DistributeAccountResponse();
+		DistributeAccountResponse resp = new DistributeAccountResponse();
 		// 构建Handler
 		ResponseHandler handler = new DistributeAccountResponseHandler();
 		// 构建RequestParams，填充Request所要的参数
@@ -30,11 +30,11 @@ public class DistributeAccountApi {
 		// 发送Request请求，拿到Response
 		try {
 			sender.send(request, handler);
-			handler.onResult(pp);
+			handler.onResult(resp);
 		} catch (Exception e) {
-			pp = null;
+			resp = null;
 		}
-		return pp;
+		return resp;
 	}
 
 }

@@ -12,7 +12,7 @@ public class LoginByPasswordApi {
 		// 构建Request
 		LoginRequest request = new LoginRequest();
 		// 构建Response
-		LoginResult previewPrice = new LoginResult();
+		LoginResult loginResult = new LoginResult();
 		// 构建Handler
 		ResponseHandler handler = new LoginResultHandler();
 		//构建RequestParams，填充Request所要的参数
@@ -28,11 +28,11 @@ public class LoginByPasswordApi {
 		//发送Request请求，拿到Response
 		try {
 			sender.send(request, handler);
-			handler.onResult(previewPrice);
+			handler.onResult(loginResult);
 		} catch (Exception e) {
-			previewPrice  = null;
+			loginResult = null;
 		}
-		return previewPrice;
+		return loginResult;
 	}
 	
 }

@@ -6,8 +6,8 @@ class PayOrderResponseHandler implements ResponseHandler {
 
 	private byte[] data;
 
-	public void parseResponse(RechargeResponse sp) {
-		if (sp == null || data == null || data.length <= 0) {
+	public void parseResponse(RechargeResponse rr) {
+		if (rr == null || data == null || data.length <= 0) {
 			return;
 		}
 
@@ -20,12 +20,12 @@ class PayOrderResponseHandler implements ResponseHandler {
 			String messageCn = response.getString("message_cn");
 			String prompt = response.getString("prompt");
 
-			sp.setCode(code);
-			sp.setMessage(message);
-			sp.setMessageCn(messageCn);
-			sp.setPrompt(prompt);
+			rr.setCode(code);
+			rr.setMessage(message);
+			rr.setMessageCn(messageCn);
+			rr.setPrompt(prompt);
 
-			if (!sp.isSuccess()) {
+			if (!rr.isSuccess()) {
 				return;
 			}
 
@@ -34,11 +34,11 @@ class PayOrderResponseHandler implements ResponseHandler {
 			String resultMsg = resultJson.getString("msg");
 			String orderId = resultJson.getString("orderid");
 
-			sp.setResultCode(resultCode);
-			sp.setResultMsg(resultMsg);
-			sp.setOrderId(orderId);
+			rr.setResultCode(resultCode);
+			rr.setResultMsg(resultMsg);
+			rr.setOrderId(orderId);
 		} catch (Exception e) {
-			sp.setCode(null);
+			rr.setCode(null);
 		}
 	}
 

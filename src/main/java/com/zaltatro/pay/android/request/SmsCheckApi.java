@@ -15,7 +15,7 @@ public class SmsCheckApi {
 
 		// 构建Response
 
-		SmsCheckResponse rp = new SmsCheckResponse();
+		SmsCheckResponse resp = new SmsCheckResponse();
 		// 构建Handler
 		ResponseHandler handler = new BindMobileResponseHandler();
 		// 构建RequestParams，填充Request所要的参数
@@ -33,11 +33,11 @@ public class SmsCheckApi {
 		// 发送Request请求，拿到Response
 		try {
 			sender.send(request, handler);
-			handler.onResult(rp);
+			handler.onResult(resp);
 		} catch (Exception e) {
-			rp = null;
+			resp = null;
 		}
-		return rp;
+		return resp;
 	}
 
 }
