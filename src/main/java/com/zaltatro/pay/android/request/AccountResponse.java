@@ -2,13 +2,13 @@ package com.zaltatro.pay.android.request;
 
 public class AccountResponse extends BaseResponse {
 	
-	private String account = null;
+	private String bindedPhone = null;
 	
-	public String getAccount() {
-		return account;
+	public String getBindedPhone() {
+		return bindedPhone;
 	}
 	
-	public void setAccount(String account) {
-		this.account = account;
+	public void setBindedPhone(String bindedPhone) {
+		this.bindedPhone = bindedPhone;
 	}
 }

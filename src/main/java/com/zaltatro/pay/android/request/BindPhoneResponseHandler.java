@@ -28,8 +28,8 @@ class BindPhoneResponseHandler implements ResponseHandler {
 
 			if ("23".equals(code)) {
 				JSONObject resultJson = jsonObject.getJSONObject("result");
-				String account = resultJson.getString("bindedphone");
-				ar.setAccount(account);
+				String bindedPhone = resultJson.getString("bindedphone");
+				ar.setBindedPhone(bindedPhone);
 			}
 		} catch (Exception e) {
 		}

@@ -415,7 +415,7 @@ public class BindPhoneActivity extends LayerTitleActivity {
 					this.phoneText.setVisibility(8);
 					this.bindButton.setText("立即绑定手机");
 					this.bindState = 1;
-				} else if (("23".equals(response.getCode())) && (!TextUtils.isEmpty(response.getAccount()))) {
+				} else if (("23".equals(response.getCode())) && (!TextUtils.isEmpty(response.getBindedPhone()))) {
 					if (getIntent().getIntExtra("activity_index_key", 1) == 8) {
 						Intent intent = new Intent(this, RechargeByMobileCardActivity.class);
 						intent.putExtra("activity_index_key", 1);
@@ -437,7 +437,7 @@ public class BindPhoneActivity extends LayerTitleActivity {
 
 					this.phoneEdit.setVisibility(8);
 					this.phoneText.setVisibility(0);
-					this.phoneText.setText(response.getAccount());
+					this.phoneText.setText(response.getBindedPhone());
 					this.bindButton.setText("取消手机绑定");
 					this.bindState = 2;
 				} else {
