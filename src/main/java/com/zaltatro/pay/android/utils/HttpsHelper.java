@@ -1,7 +1,7 @@
 package com.zaltatro.pay.android.utils;
 
 /**
- * Owner type handed to TrustAllHostnameVerifier's constructor.
+ * Owner type handed to DefaultHostnameVerifier's constructor.
  */
 class HttpsHelper {
 }

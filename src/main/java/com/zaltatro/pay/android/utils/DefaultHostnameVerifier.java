@@ -4,7 +4,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-class TrustAllHostnameVerifier implements HostnameVerifier {
+class DefaultHostnameVerifier implements HostnameVerifier {
 
     final HttpsHelper owner;
 
@@ -15,7 +15,7 @@ class TrustAllHostnameVerifier implements HostnameVerifier {
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslsession);
     }
 
-    TrustAllHostnameVerifier(HttpsHelper helper) {
+    DefaultHostnameVerifier(HttpsHelper helper) {
         owner = helper;
     }
 }
