@@ -59,9 +59,9 @@ public abstract class AnchorPopup extends PopupWindow {
 		setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
 		setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 		// Screen size is read once here; getScreenHeight() returns this value from then on.
-		WindowManager w = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
-		screenWidth = w.getDefaultDisplay().getWidth();
-		screenHeight = w.getDefaultDisplay().getHeight();
+		WindowManager windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+		screenWidth = windowManager.getDefaultDisplay().getWidth();
+		screenHeight = windowManager.getDefaultDisplay().getHeight();
 	}
 
 	/**
