@@ -4,22 +4,22 @@ import java.util.ArrayList;
 
 public class AccountInfoResponse extends BaseResponse {
 	
-	private ArrayList list;
+	private ArrayList recommendUserNames;
 	private String username;
 	private String nickname;
 	private String unixtime;
 	private String token;
 	
-	public ArrayList getList() {
-		return list;
+	public ArrayList getRecommendUserNames() {
+		return recommendUserNames;
 	}
 
 	public void setUsername(String username) {
 		this.username = username;
 	}
 	
-	public void setList(ArrayList list) {
-		this.list = list;
+	public void setRecommendUserNames(ArrayList recommendUserNames) {
+		this.recommendUserNames = recommendUserNames;
 	}
 	
 	public String getUsername() {

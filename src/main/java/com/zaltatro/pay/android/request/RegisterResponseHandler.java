@@ -39,15 +39,15 @@ class RegisterResponseHandler implements ResponseHandler {
 				aisr.setUnixtime(unixtime);
 				aisr.setToken(token);
 			} else if ("19".equals(code)) {
-				ArrayList list = new ArrayList();
+				ArrayList recommendUserNames = new ArrayList();
 				JSONObject resultJson = jsonObject.getJSONObject("result");
 				JSONArray array = resultJson
 						.getJSONArray("recommendusernames");
 				for (int i = 0; i < array.length(); i++) {
 					String user = array.getString(i);
-					list.add(user);
+					recommendUserNames.add(user);
 				}
-				aisr.setList(list);
+				aisr.setRecommendUserNames(recommendUserNames);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -381,9 +381,9 @@ public class RegisterActivity extends LayerTitleActivity {
 					}
 				} else {
 
-					if ("19".equals(response.getCode()) && response.getList() != null) {
+					if ("19".equals(response.getCode()) && response.getRecommendUserNames() != null) {
 						// 如果服务器返回的是建议的帐号列表，则显示帐号列表建议。
-						usernameSuggestions = response.getList();
+						usernameSuggestions = response.getRecommendUserNames();
 						suggestionPopup = new UsernamePopupWindow(this, usernameSuggestions, suggestionListener);
 						suggestionPopup.showAsDropDown(hiddenView, 0, 0);
 					} else {
