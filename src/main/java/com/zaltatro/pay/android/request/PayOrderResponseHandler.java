@@ -6,45 +6,45 @@ class PayOrderResponseHandler implements ResponseHandler {
 
 	private byte[] data;
 
-	public void parseResponse(SmsParams sp) {
-		if (sp == null || data == null || data.length <= 0) {
+	public void parseResponse(RechargeResponse rr) {
+		if (rr == null || data == null || data.length <= 0) {
 			return;
 		}
 
 		try {
 			String result = new String(data, "utf-8");
 			JSONObject jsonObject = new JSONObject(result);
-			JSONObject reSonse = jsonObject.getJSONObject("response");
-			String code = reSonse.getString("code");
-			String message = reSonse.getString("message");
-			String message_cn = reSonse.getString("message_cn");
-			String prompt = reSonse.getString("prompt");
+			JSONObject response = jsonObject.getJSONObject("response");
+			String code = response.getString("code");
+			String message = response.getString("message");
+			String messageCn = response.getString("message_cn");
+			String prompt = response.getString("prompt");
 
-			sp.setCode(code);
-			sp.setMessage(message);
-			sp.setMessageCn(message_cn);
-			sp.setPrompt(prompt);
+			rr.setCode(code);
+			rr.setMessage(message);
+			rr.setMessageCn(messageCn);
+			rr.setPrompt(prompt);
 
-			if (!sp.isSuccess()) {
+			if (!rr.isSuccess()) {
 				return;
 			}
 
-			JSONObject picdata = jsonObject.getJSONObject("result");
-			String mobile = picdata.getString("code");
-			String code2 = picdata.getString("msg");
-			String appId = picdata.getString("orderid");
+			JSONObject resultJson = jsonObject.getJSONObject("result");
+			String resultCode = resultJson.getString("code");
+			String resultMsg = resultJson.getString("msg");
+			String orderId = resultJson.getString("orderid");
 
-			sp.setMobile(mobile);
-			sp.setCode2(code2);
-			sp.setAppId(appId);
+			rr.setResultCode(resultCode);
+			rr.setResultMsg(resultMsg);
+			rr.setOrderId(orderId);
 		} catch (Exception e) {
-			sp.setCode(null);
+			rr.setCode(null);
 		}
 	}
 
 	@Override
 	public void onResult(Object result) {
-		parseResponse((SmsParams) result);
+		parseResponse((RechargeResponse) result);
 	}
 
 	@Override

@@ -8,16 +8,16 @@ import java.util.Hashtable;
 
 public class SmsCheckApi {
 
-	public RequestParams checkSmsCode(int merchantId, int appId, String userName,
+	public SmsCheckResponse checkSmsCode(int merchantId, int appId, String userName,
 			String mobile, String code) {
 		// 构建Request
 		BindMobileRequest request = new BindMobileRequest();
 
 		// 构建Response
 
-		RequestParams rp = new RequestParams();
+		SmsCheckResponse resp = new SmsCheckResponse();
 		// 构建Handler
-		ResponseHandler handler = new LoginResponseHandler2();
+		ResponseHandler handler = new BindMobileResponseHandler();
 		// 构建RequestParams，填充Request所要的参数
 		Hashtable map = new Hashtable();
 		map.put("MerchantId", merchantId);
@@ -33,11 +33,11 @@ public class SmsCheckApi {
 		// 发送Request请求，拿到Response
 		try {
 			sender.send(request, handler);
-			handler.onResult(rp);
+			handler.onResult(resp);
 		} catch (Exception e) {
-			rp = null;
+			resp = null;
 		}
-		return rp;
+		return resp;
 	}
 
 }

@@ -14,7 +14,7 @@ import com.zaltatro.pay.android.request.AccountQueryApi;
 import com.zaltatro.pay.android.request.AccountResponse;
 import com.zaltatro.pay.android.request.BindMobileApi;
 import com.zaltatro.pay.android.request.BindMobileResponse;
-import com.zaltatro.pay.android.request.RequestParams;
+import com.zaltatro.pay.android.request.SmsCheckResponse;
 import com.zaltatro.pay.android.request.SendSmsApi;
 import com.zaltatro.pay.android.request.SendSmsResponse;
 import com.zaltatro.pay.android.request.SmsCheckApi;
@@ -231,9 +231,9 @@ public class BindPhoneActivity extends LayerTitleActivity {
 		}
 
 		case msgBind: {
-			// The result is a RequestParams, and the msgBindDone case checks for that type, not a
+			// The result is a SmsCheckResponse, and the msgBindDone case checks for that type, not a
 			// bind-specific response.
-			RequestParams response = new SmsCheckApi().checkSmsCode(KugouPayManager.getInstance().getMerchantid(),
+			SmsCheckResponse response = new SmsCheckApi().checkSmsCode(KugouPayManager.getInstance().getMerchantid(),
 					KugouPayManager.getInstance().getAppId(), this.usernameText.getText().toString().trim(),
 					this.phoneEdit.getText().toString().trim(), this.smsCodeEdit.getText().toString().trim());
 			Message message = new Message();
@@ -351,8 +351,8 @@ public class BindPhoneActivity extends LayerTitleActivity {
 			this.loadingView.setVisibility(8);
 			// Whatever the outcome, the form is replaced by the result panel. The rebind button is
 			// hidden in every branch.
-			if ((msg.obj != null) && ((msg.obj instanceof RequestParams))) {
-				RequestParams response = (RequestParams) msg.obj;
+			if ((msg.obj != null) && ((msg.obj instanceof SmsCheckResponse))) {
+				SmsCheckResponse response = (SmsCheckResponse) msg.obj;
 				if (response.isSuccess()) {
 					this.rebindButton.setVisibility(8);
 					this.statusFlagImage.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
@@ -415,7 +415,7 @@ public class BindPhoneActivity extends LayerTitleActivity {
 					this.phoneText.setVisibility(8);
 					this.bindButton.setText("立即绑定手机");
 					this.bindState = 1;
-				} else if (("23".equals(response.getCode())) && (!TextUtils.isEmpty(response.getAccount()))) {
+				} else if (("23".equals(response.getCode())) && (!TextUtils.isEmpty(response.getBindedPhone()))) {
 					if (getIntent().getIntExtra("activity_index_key", 1) == 8) {
 						Intent intent = new Intent(this, RechargeByMobileCardActivity.class);
 						intent.putExtra("activity_index_key", 1);
@@ -437,7 +437,7 @@ public class BindPhoneActivity extends LayerTitleActivity {
 
 					this.phoneEdit.setVisibility(8);
 					this.phoneText.setVisibility(0);
-					this.phoneText.setText(response.getAccount());
+					this.phoneText.setText(response.getBindedPhone());
 					this.bindButton.setText("取消手机绑定");
 					this.bindState = 2;
 				} else {

@@ -19,10 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.zaltatro.pay.android.request.ExtendedResponse;
-import com.zaltatro.pay.android.request.MoneyChargeApi;
+import com.zaltatro.pay.android.request.GameInfoResponse;
+import com.zaltatro.pay.android.request.GameInfoApi;
 import com.zaltatro.pay.android.request.RechargeApi;
-import com.zaltatro.pay.android.request.SmsParams;
+import com.zaltatro.pay.android.request.RechargeResponse;
 import com.zaltatro.pay.android.utils.ResourceIds;
 import com.zaltatro.pay.android.widget.LoadingView;
 
@@ -154,13 +154,13 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			// returns; a second query meanwhile gets MSG_SHOW_DIALOG instead.
 			queryRunning = true;
 
-			ExtendedResponse ex = null;
+			GameInfoResponse ex = null;
 			int merchantid = KugouPayManager.getInstance().getMerchantid();
 			int appId = KugouPayManager.getInstance().getAppId();
 			int gameId = KugouPayManager.getInstance().getClient().getGameId();
 			// The amount goes out as yuan times 100, so a 50 yuan card is sent as 5000. The same
 			// 28 is also passed to the recharge request and put into CHARGE_TYPE_EXTRA.
-			ex = new MoneyChargeApi().charge(merchantid, appId, gameId,
+			ex = new GameInfoApi().getGameInfo(merchantid, appId, gameId,
 					selectedAmount * 100, 28);
 
 			Message msg = new Message();
@@ -289,7 +289,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			String cardNumber = cardNumberEdit.getText().toString();
 			String cardPassword = cardPasswordEdit.getText().toString();
 
-			SmsParams sp = null;
+			RechargeResponse sp = null;
 
 			String outOrderId = KugouPayManager.getInstance().getClient()
 					.createNewOutOrderId();
@@ -581,13 +581,13 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 		super.handleWorkMessage(msg);
 		switch (msg.what) {
 		case MSG_SUBMIT_RECHARGE: {
-			if (msg.obj != null && msg.obj instanceof ExtendedResponse) {
-				ExtendedResponse rechargeResult = (ExtendedResponse) msg.obj;
+			if (msg.obj != null && msg.obj instanceof GameInfoResponse) {
+				GameInfoResponse rechargeResult = (GameInfoResponse) msg.obj;
 				if (rechargeResult.isSuccess()) {
 					// Coins are shown only while queryPending is true; selectCarrier clears it, so
 					// a reply arriving after a carrier switch shows the prompt instead.
 					if (queryPending) {
-						showGainedCoins(rechargeResult.getPayStatus());
+						showGainedCoins(rechargeResult.getMoney());
 					} else {
 						setTipText("请选择充值卡面值");
 					}
@@ -620,15 +620,13 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			hideRechargeLoading();
 			showSelectPanel();
 
-			if (msg.obj != null && msg.obj instanceof SmsParams) {
+			if (msg.obj != null && msg.obj instanceof RechargeResponse) {
 				rechargeRunning = false;
-				SmsParams smsParams = (SmsParams) msg.obj;
+				RechargeResponse smsParams = (RechargeResponse) msg.obj;
 				if (smsParams.isSuccess()) {
 					finishOrBack(true);
-					// The order id is read from getAppId() and the result code from getMobile(),
-					// as the code stands.
-					orderId = smsParams.getAppId();
-					resultCode = smsParams.getMobile();
+					orderId = smsParams.getOrderId();
+					resultCode = smsParams.getResultCode();
 
 					Intent intent = new Intent(this,
 							RechargeResultActivity.class);

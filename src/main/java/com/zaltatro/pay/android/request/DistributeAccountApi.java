@@ -2,31 +2,27 @@ package com.zaltatro.pay.android.request;
 
 import com.zaltatro.pay.android.ui.PayUserStore;
 import com.zaltatro.pay.android.utils.HttpRequester;
-import com.zaltatro.pay.android.utils.UrlEncoder;
 
 import java.util.Hashtable;
 
-public class TokenLoginApi {
+public class DistributeAccountApi {
 
-	public SimpleResult verifyToken(int merchantId, int appId, String userName,
-			String pwd, String unixTime, String token) {
+	public DistributeAccountResponse distributeAccount(int merchantId, int appId, int gameId,
+			int serverId) {
 		// 构建Request
-		ResetPasswordRequest request = new ResetPasswordRequest();
+		DistributeAccountRequest request = new DistributeAccountRequest();
 
 		// 构建Response
-
-		SimpleResult spr = new SimpleResult();
+		DistributeAccountResponse resp = new DistributeAccountResponse();
 		// 构建Handler
-		ResponseHandler handler = new DistributeAccountHandler();
+		ResponseHandler handler = new DistributeAccountResponseHandler();
 		// 构建RequestParams，填充Request所要的参数
 		Hashtable map = new Hashtable();
 		map.put("MerchantId", merchantId);
 		map.put("AppId", appId);
-		map.put("UserName", UrlEncoder.encodeWithCharset(userName, "gbk"));
-		map.put("Password", pwd);
-		map.put("UnixTime", unixTime);
-		map.put("Token", token);
 		map.put("Sign", PayUserStore.buildSignature(merchantId, appId));
+		map.put("GameId", gameId);
+		map.put("ServerId", serverId);
 
 		request.setParams(map);
 		// 拿到HttpSender
@@ -34,11 +30,11 @@ public class TokenLoginApi {
 		// 发送Request请求，拿到Response
 		try {
 			sender.send(request, handler);
-			handler.onResult(spr);
+			handler.onResult(resp);
 		} catch (Exception e) {
-			spr = null;
+			resp = null;
 		}
-		return spr;
+		return resp;
 	}
-	
+
 }

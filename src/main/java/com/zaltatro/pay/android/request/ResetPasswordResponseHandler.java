@@ -2,7 +2,7 @@ package com.zaltatro.pay.android.request;
 
 import org.json.JSONObject;
 
-class DistributeAccountHandler implements ResponseHandler{
+class ResetPasswordResponseHandler implements ResponseHandler{
 
 	private byte[] data;
 	

@@ -5,11 +5,11 @@ import com.zaltatro.pay.android.utils.HttpRequester;
 
 import java.util.Hashtable;
 
-public class MoneyChargeApi {
+public class GameInfoApi {
 
-	public ExtendedResponse charge(int merchantId, int appId, int gameId, int money, int chargeType){
+	public GameInfoResponse getGameInfo(int merchantId, int appId, int gameId, int money, int chargeType){
 		GameInfoRequest req = new GameInfoRequest();
-		ExtendedResponse resp = new ExtendedResponse();
+		GameInfoResponse resp = new GameInfoResponse();
 		ResponseHandler handler = new ResponseParser();
 		Hashtable params = new Hashtable();
 		params.put("MerchantId", merchantId);
