@@ -55,9 +55,9 @@ import standin.Engine;
 import standin.Host;
 import standin.PayServer;
 
-/** Jobs 13-16 and 27-30: start-up login, login, change user, register, welcome, statistics, saved accounts, back to game. */
+/** Start-up login, login, change user, register, welcome, statistics, saved accounts, back to game. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
 	private SanguoActivity game;
 	private Activity entry;
@@ -69,8 +69,6 @@ public class AccountJobsTest {
 		Host.setUp();
 		FileUtils.deleteRecursively(PayUserStore.rootPath);
 	}
-
-	// ---- job 13 ----
 
 	@Test
 	public void startUpLoginTakesTemporaryThenSavedThenLoginScreen() {
@@ -97,8 +95,6 @@ public class AccountJobsTest {
 		App.waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(SocialUtil.getIsLogin());
 	}
-
-	// ---- job 14 ----
 
 	@Test
 	public void loginScreenShowsServerErrorThenLogsInAndGoesBackToGame() {
@@ -147,8 +143,6 @@ public class AccountJobsTest {
 		assertTrue(top() instanceof RegisterActivity);
 	}
 
-	// ---- jobs 14 and 29 ----
-
 	@Test
 	public void savedAccountsListSelectsAndDeletesFiles() {
 		saveUser("wbList1", "pass291", 1);
@@ -174,8 +168,6 @@ public class AccountJobsTest {
 		row(list, "wbList2").findViewById(id(login, "pay_all_user_del_button")).performClick();
 		assertEquals(View.GONE, view(login, "pay_account_select").getVisibility());
 	}
-
-	// ---- job 15 ----
 
 	@Test
 	public void changeUserConfirmsLogsInReportsAndReboots() {
@@ -217,8 +209,6 @@ public class AccountJobsTest {
 			return started != null && started.getComponent().getClassName().equals(ExtractActivity.class.getName());
 		});
 	}
-
-	// ---- job 16 ----
 
 	@Test
 	public void registerFromGameOffersFreeNamesThenSavesAndGoesBack() {
@@ -331,8 +321,6 @@ public class AccountJobsTest {
 		assertEquals("", reg.usernameEdit.getText().toString());
 	}
 
-	// ---- job 27 ----
-
 	@Test
 	public void welcomeToastGreetsTemporaryUserAndSkipsWithoutContext() {
 		App.startGame();
@@ -341,8 +329,6 @@ public class AccountJobsTest {
 		KugouPayManager.getInstance().showWelcomMessage(null);
 		assertEquals(shown, ShadowToast.shownToastCount());
 	}
-
-	// ---- job 28 ----
 
 	@Test
 	public void loginStatisticsReachTheServer() {
@@ -363,8 +349,6 @@ public class AccountJobsTest {
 		KugouPayManager.getInstance().sendStatics(new StaticsParams());
 		assertEquals(sent, PayServer.stats.size());
 	}
-
-	// ---- job 30 ----
 
 	@Test
 	public void stackRemovesLoginOnBroadcastAndClosesOnBackToGame() {

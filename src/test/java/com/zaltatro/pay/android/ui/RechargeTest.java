@@ -46,9 +46,9 @@ import standin.Host;
 import standin.PayServer;
 import standin.PaymentApp;
 
-/** Jobs 21-26: recharge select, payment app, phone card, result and history, from the game. */
+/** Recharge select, payment app, phone card, result and history, from the game. */
 @RunWith(RobolectricTestRunner.class)
-public class RechargeJobsTest {
+public class RechargeTest {
 
 	private static final String PAYMENT_APP = "pay_selected_charge_by_alibaba_button";
 	private static final String MOBILE = "pay_selected_charge_by_mobile_card_caseCMMButton";
@@ -359,7 +359,7 @@ public class RechargeJobsTest {
 		return select = App.top(entry);
 	}
 
-	/** Job 24's path: a 30 yuan China Telecom card, picked on the China Unicom screen, up to its result screen. */
+	/** The phone card path: a 30 yuan China Telecom card, picked on the China Unicom screen, up to its result screen. */
 	private RechargeResultActivity cardOrder() {
 		RechargeByMobileCardActivity card = pay(UNICOM);
 		// the game's role name has a space, which the order's query must carry encoded

@@ -37,9 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Host;
 import standin.PayServer;
 
-/** Jobs 17-20: forgot password, modify password, bind phone, user centre. */
+/** Forgot password, modify password, bind phone, user centre. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordAndPhoneJobsTest {
+public class PasswordAndPhoneTest {
 
 	@Before
 	public void setUp() {
@@ -47,7 +47,7 @@ public class PasswordAndPhoneJobsTest {
 		deleteAll(new File(PayUserStore.rootPath));
 	}
 
-	// ---- job 17: forgot password ----
+	// ---- forgot password ----
 
 	@Test
 	public void forgotPasswordSetsANewOneByTheBoundPhoneAndFillsTheLoginScreen() {
@@ -159,7 +159,7 @@ public class PasswordAndPhoneJobsTest {
 		assertTrue(login("spent17", "spentpw17"));
 	}
 
-	// ---- job 18: modify password ----
+	// ---- modify password ----
 
 	@Test
 	public void modifyPasswordFromTheUserCentreSavesTheNewPassword() {
@@ -193,7 +193,7 @@ public class PasswordAndPhoneJobsTest {
 		assertEquals("oldpass18", PayUserStore.readLastUser().getPassword());
 	}
 
-	// ---- job 19: bind phone ----
+	// ---- bind phone ----
 
 	@Test
 	public void bindPhoneShowsTheStatusBindsAndUnbinds() {
@@ -252,7 +252,7 @@ public class PasswordAndPhoneJobsTest {
 		assertEquals("验证码错误", text(bind, "pay_summit_text_flag"));
 	}
 
-	// ---- job 20: user centre ----
+	// ---- user centre ----
 
 	@Test
 	public void userCentreButtonsOpenTheirScreens() {
