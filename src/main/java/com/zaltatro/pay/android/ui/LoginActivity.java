@@ -145,7 +145,7 @@ public class LoginActivity extends LayerTitleActivity implements
 				.setOnFocusChangeListener(new PasswordFocusListener(
 						this));
 		passwordClear
-				.setOnClickListener(new ClearPasswordClickListener2(
+				.setOnClickListener(new LoginPasswordClearListener(
 						this));
 		loginButton = ((Button) findViewById(ResourceIds.getViewId(this,
 				"pay_start_login_button")));

@@ -78,7 +78,7 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 				.addTextChangedListener(new OriginalPasswordWatcher(
 						this));
 		originalPasswordInput
-				.setOnFocusChangeListener(new ModifyPasswordFocusListener2(
+				.setOnFocusChangeListener(new OriginalPasswordFocusListener(
 						this));
 		originalPasswordClear
 				.setOnClickListener(new ModifyPasswordFieldClearListener(

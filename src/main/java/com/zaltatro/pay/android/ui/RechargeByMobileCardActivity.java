@@ -451,7 +451,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 				"pay_rechargecard_password"));
 		cardPasswordEdit.addTextChangedListener(new CardPasswordWatcher(this));
 		cardPasswordEdit
-				.setOnFocusChangeListener(new RechargeByMobileCardFocusListener2(
+				.setOnFocusChangeListener(new RechargeByMobileCardPasswordFocusListener(
 						this));
 
 		cardPasswordClear = (ImageView) findViewById(ResourceIds.getViewId(this,

@@ -65,7 +65,7 @@ public class RegisterActivity extends LayerTitleActivity {
 	ImageView passwordCheckIcon;
 	boolean usernameValid, passwordValid;
 	private boolean firstUsernameCheck = true;
-	private MessageDialog2 messageDialog;
+	private NoticeDialog messageDialog;
 	private LoadingView loadingView;
 	LinearLayout formLayout;
 
@@ -95,7 +95,7 @@ public class RegisterActivity extends LayerTitleActivity {
 		passwordClearButton.setOnClickListener(new ClearPasswordClickListener(RegisterActivity.this));
 		submitButton.setOnClickListener(new RegisterSubmitClickListener(RegisterActivity.this));
 		cancelButton.setOnClickListener(new RegisterBackListener(RegisterActivity.this));
-		messageDialog = new MessageDialog2(RegisterActivity.this);
+		messageDialog = new NoticeDialog(RegisterActivity.this);
 		messageDialog.setContentView(ResourceIds.getLayoutId(this, "pay_message_dialog_activity"));
 
 		// 创建重启游戏的弱提示框

@@ -54,7 +54,7 @@ public class UsernamePopupWindow extends AnchorPopup {
 	private void initDefaults() {
 		closeButton = (ImageView) findChildView(ResourceIds.getViewId(context3,
 				"pay_close_popup_window"));
-		closeButton.setOnClickListener(new DialogDismissListener2(this));
+		closeButton.setOnClickListener(new PopupDismissListener(this));
 
 		listView = (ListView) findChildView(ResourceIds.getViewId(context3,
 				"pay_recommend_username_list"));

@@ -2,12 +2,12 @@ package com.zaltatro.pay.android.ui;
 
 import android.view.View;
 
-class ClearPasswordClickListener2
+class LoginPasswordClearListener
   implements View.OnClickListener
 {
   final LoginActivity activity;
   
-  ClearPasswordClickListener2(LoginActivity paramLoginActivity)
+  LoginPasswordClearListener(LoginActivity paramLoginActivity)
   {
     this.activity = paramLoginActivity;
   }

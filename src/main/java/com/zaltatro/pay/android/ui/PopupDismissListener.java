@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Button listener that only dismisses the given popup window.
  */
-class DialogDismissListener2
+class PopupDismissListener
   implements View.OnClickListener
 {
   final UsernamePopupWindow dialog;
 
-  DialogDismissListener2(UsernamePopupWindow dialog)
+  PopupDismissListener(UsernamePopupWindow dialog)
   {
     this.dialog = dialog;
   }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Hides the card password check mark while editing and validates the password once focus leaves.
  */
-class RechargeByMobileCardFocusListener2
+class RechargeByMobileCardPasswordFocusListener
   implements View.OnFocusChangeListener
 {
   final RechargeByMobileCardActivity activity;
 
-  RechargeByMobileCardFocusListener2(RechargeByMobileCardActivity activity)
+  RechargeByMobileCardPasswordFocusListener(RechargeByMobileCardActivity activity)
   {
     this.activity = activity;
   }

@@ -9,16 +9,16 @@ import com.zaltatro.pay.android.utils.ResourceIds;
 /**
  * 提示信息框
  */
-public class MessageDialog2 extends TwoButtonDialog {
+public class NoticeDialog extends TwoButtonDialog {
 
 	private TextView messageView;
 
-	public MessageDialog2(Context context) {
+	public NoticeDialog(Context context) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}
 
-	public MessageDialog2(Context context, int theme) {
+	public NoticeDialog(Context context, int theme) {
 		super(context, theme);
 		this.context = context;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

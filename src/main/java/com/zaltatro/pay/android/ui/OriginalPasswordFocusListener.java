@@ -7,12 +7,12 @@ import android.view.View;
  * Shows the clear button for the original-password field only while that field has focus and holds
  * text.
  */
-class ModifyPasswordFocusListener2
+class OriginalPasswordFocusListener
   implements View.OnFocusChangeListener
 {
   final ModifyUserPasswordActivity activity;
 
-  ModifyPasswordFocusListener2(ModifyUserPasswordActivity activity)
+  OriginalPasswordFocusListener(ModifyUserPasswordActivity activity)
   {
     this.activity = activity;
   }
