@@ -199,7 +199,7 @@ public class BindPhoneActivity extends LayerTitleActivity {
 	/**
 	 * Closes the "sending" dialog if one is open; dismiss failures are only logged.
 	 */
-	void onUserListChanged() {
+	void dismissProgressDialog() {
 		try {
 			if (null != progressDialog) {
 				progressDialog.dismiss();
@@ -284,7 +284,7 @@ public class BindPhoneActivity extends LayerTitleActivity {
 			break;
 
 		case msgSendSmsDone: {
-			onUserListChanged();
+			dismissProgressDialog();
 
 			// A null or unexpected object is treated as a network failure, and only that path
 			// re-enables the code button.

@@ -49,14 +49,14 @@ public class ChargeHistoryActivity extends LayerTitleActivity {
 		this.retryButton.setOnClickListener(new ChargeHistoryBackListener(this));
 
 		// Loads the records as soon as the views are bound.
-		onUserListChanged();
+		loadHistory();
 	}
 
 	/**
 	 * Reloads the history: shows the loading panel, then queues the query. The retry button's
 	 * listener is bound in initViews.
 	 */
-	public void onUserListChanged() {
+	public void loadHistory() {
 		this.uiHandler.sendEmptyMessage(msgShowLoading);
 		this.workHandler.sendEmptyMessage(msgQueryHistory);
 	}

@@ -13,10 +13,10 @@ class ChargeHistoryBackListener
   }
 
   /**
-   * Clicking back only runs the activity's onUserListChanged; nothing here finishes or navigates.
+   * Clicking back only runs the activity's loadHistory; nothing here finishes or navigates.
    */
   public void onClick(View paramView)
   {
-    this.activity.onUserListChanged();
+    this.activity.loadHistory();
   }
 }

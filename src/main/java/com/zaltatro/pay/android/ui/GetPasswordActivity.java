@@ -221,7 +221,7 @@ public class GetPasswordActivity extends LayerTitleActivity {
 	
 	ProgressDialog progressDialog = null;
 
-	void onUserListChanged(){
+	void dismissProgressDialog(){
 		try {
 			if(progressDialog!=null){
 				progressDialog.dismiss();
@@ -325,7 +325,7 @@ public class GetPasswordActivity extends LayerTitleActivity {
 	    }
 		break;
 	case  MSG_CODE_SENT:
-		onUserListChanged();
+		dismissProgressDialog();
 		if (msg.obj == null || !(msg.obj instanceof SendSmsResponse)) {
 			getCodeButton.setEnabled(true);
 	        getCodeButton.setBackgroundDrawable(getResources().getDrawable(ResourceIds.getDrawableId(this,

@@ -24,7 +24,7 @@ class LayerTitleActivity extends BaseHandlerActivity
    * Title, back, help and service views are required, and a missing one throws at layout time. The
    * content text is optional. An id of 0 skips that lookup.
    */
-  private void onUserListChanged()
+  private void bindTitleViews()
   {
     int i = ResourceIds.getViewId(this, "kgpaysdk_layer_title_text");
     if (i != 0)
@@ -85,7 +85,7 @@ class LayerTitleActivity extends BaseHandlerActivity
   public void onContentChanged()
   {
     super.onContentChanged();
-    onUserListChanged();
+    bindTitleViews();
   }
 
   /**

@@ -92,7 +92,7 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
     showTip("请选择充值或输入充值金额");
   }
 
-  private synchronized void requestOrder()
+  private synchronized void queryCoins()
   {
     if (!this.querying)
     {
@@ -165,7 +165,7 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
     return this.inputType;
   }
 
-  void onUserListChanged()
+  void dismissProgressDialog()
   {
     try
     {
@@ -188,7 +188,7 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
     switch (paramMessage.what)
     {
     case 1:
-      requestOrder();
+      queryCoins();
       this.querying = false;
       break;
     case 3:
@@ -211,7 +211,7 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
         }
         String userName = userData.getNickName();
         HashMap extendParams = KugouPayManager.getInstance().getClient().getExtendParams();
-        // The amount is sent ×100, as in requestOrder.
+        // The amount is sent ×100, as in queryCoins.
         SmsParams localSmsParams = new RechargeApi().recharge(i, j, userName, outOrderId, k, l, 1, 100 * this.selectedAmount, 29, str, extendParams);
         Message localMessage = new Message();
         localMessage.what = 4;
@@ -249,7 +249,7 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
       }
       break;
     case 4:
-      onUserListChanged();
+      dismissProgressDialog();
       // A null or wrong-typed result counts as a network failure. orderInProgress is cleared here,
       // after a server error and on message 5, not after a started payment.
       if ((paramMessage.obj == null) || (!(paramMessage.obj instanceof SmsParams)))
@@ -273,7 +273,7 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
           {
             // Any earlier progress dialog is dismissed first, so only one is ever referenced by
             // progressDialog.
-            onUserListChanged();
+            dismissProgressDialog();
             this.progressDialog = DialogUtils.showProgressDialog(this, null, "正在支付", false, true);
           }
           else

@@ -28,7 +28,7 @@ class RechargeByAlipayHandler extends Handler
       // Only what == 1 is handled; every message, handled or not, then reaches the base
       // handleMessage.
       case 1:
-        this.activity.onUserListChanged();
+        this.activity.dismissProgressDialog();
         try
         {
           // the status code sits between "resultStatus={" and "};memo=" in the result string

@@ -147,7 +147,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 	 */
 	public boolean networkErrorShown = true;
 
-	private synchronized void onUserListChanged() {
+	private synchronized void queryCoins() {
 		if (!queryRunning) {
 			int oldCharge = selectedAmount;
 			// Set before the request and cleared by the MSG_LOAD_PRICES handler after this method
@@ -563,7 +563,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 		super.handleUiMessage(msg);
 		switch (msg.what) {
 		case MSG_LOAD_PRICES: {
-			onUserListChanged();
+			queryCoins();
 			queryRunning = false;
 			break;
 		}

@@ -59,7 +59,7 @@ public class RechargeResultActivity extends LayerTitleActivity {
 	boolean isPolling;
 	private String alipayCode;
 
-	private void onUserListChanged() {
+	private void showWaitingLayout() {
 		waitingLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -167,7 +167,7 @@ public class RechargeResultActivity extends LayerTitleActivity {
 					return;
 				}
 				hideSuccessLayout();
-				onUserListChanged();
+				showWaitingLayout();
 				setContentText("充值信息已经提交，请等待充值结果！");
 				// The countdown and the first query are restarted together. Removing pending
 				// copies first keeps at most one of each queued.
@@ -211,7 +211,7 @@ public class RechargeResultActivity extends LayerTitleActivity {
 						continueRechargeButton.setText("继续充值");
 						return;
 					} else if (!TextUtils.isEmpty(statusRequest) && statusRequest.equals("0")) {
-						onUserListChanged();
+						showWaitingLayout();
 						hideSuccessLayout();
 						// Still pending, so query again in 10 seconds. The countdown keeps running
 						// and stops the queries if it reaches zero first.

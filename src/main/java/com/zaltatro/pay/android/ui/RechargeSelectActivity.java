@@ -96,11 +96,11 @@ public class RechargeSelectActivity extends LayerTitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Leaving the screen resets RechargeState to 0 before the back manager is notified.
-        onUserListChanged();
+        resetRechargeState();
         KugouPayManager.getInstance().getBackManager().onRechargeBack();
     }
 
-    public void onUserListChanged() {
+    public void resetRechargeState() {
         PrefsHelper.getInstance().putPrefInt(this, 2, "RechargeState", 0);
     }
 }

@@ -227,7 +227,7 @@ public class RegisterActivity extends LayerTitleActivity {
 					restartDialog.show();
 				}
 			} else {
-				onUserListChanged();
+				startRegister();
 			}
 		} else {
 			showToast("请输入正确的数据！");
@@ -238,7 +238,7 @@ public class RegisterActivity extends LayerTitleActivity {
 	/**
 	 * 显示加载界面并在后台发起注册请求
 	 */
-	public void onUserListChanged() {
+	public void startRegister() {
 		registering = true;
 		formLayout.setVisibility(View.GONE);
 		loadingView.setVisibility(View.VISIBLE);

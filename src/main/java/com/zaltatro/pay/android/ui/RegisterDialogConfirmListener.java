@@ -3,7 +3,7 @@ package com.zaltatro.pay.android.ui;
 import android.view.View;
 
 /**
- * Confirm button of the restart dialog: dismisses the dialog, then reloads the user list.
+ * Confirm button of the restart dialog: dismisses the dialog, then starts the registration.
  */
 class RegisterDialogConfirmListener
   implements View.OnClickListener
@@ -19,6 +19,6 @@ class RegisterDialogConfirmListener
   public void onClick(View view)
   {
     this.activity.restartDialog.dismiss();
-    this.activity.onUserListChanged();
+    this.activity.startRegister();
   }
 }

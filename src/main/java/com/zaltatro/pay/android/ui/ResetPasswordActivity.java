@@ -140,7 +140,7 @@ public class ResetPasswordActivity extends LayerTitleActivity {
 		}
 	}
 
-	public boolean onUserListChanged() {
+	public boolean submitNewPassword() {
 		// Whitespace-only input counts as empty. The value is saved to newPassword now because
 		// MSG_BROADCAST sends it later.
 		if (!TextUtils.isEmpty(phoneInput.getText().toString().trim())) {

@@ -13,6 +13,6 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Submits the new password; empty input only shows a toast.
-        activity.onUserListChanged();
+        activity.submitNewPassword();
     }
 }
