@@ -14,9 +14,9 @@ class MobileCardTabOneListener
 
   public void onClick(View paramView)
   {
-    // Applies tab 1 through selectCarrier, then runs retryTask after 100 ms. Tabs 2 and 3 wait 200
+    // Applies tab 1 through selectCarrier, then runs scrollToTopTask after 100 ms. Tabs 2 and 3 wait 200
     // ms.
     this.activity.selectCarrier(1);
-    this.activity.uiHandler2.postDelayed(this.activity.retryTask, 100L);
+    this.activity.scrollHandler.postDelayed(this.activity.scrollToTopTask, 100L);
   }
 }

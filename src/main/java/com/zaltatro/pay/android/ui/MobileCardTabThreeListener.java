@@ -14,8 +14,8 @@ class MobileCardTabThreeListener
 
   public void onClick(View paramView)
   {
-    // Applies tab 3 through selectCarrier, then runs retryTask after 200 ms.
+    // Applies tab 3 through selectCarrier, then runs scrollToTopTask after 200 ms.
     this.activity.selectCarrier(3);
-    this.activity.uiHandler2.postDelayed(this.activity.retryTask, 200L);
+    this.activity.scrollHandler.postDelayed(this.activity.scrollToTopTask, 200L);
   }
 }

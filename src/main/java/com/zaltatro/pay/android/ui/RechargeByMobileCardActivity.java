@@ -92,23 +92,20 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 	/** 密码是否符合定义 */
 	boolean cardPasswordValid;
 
-	private final int MSG_LOAD_PRICES = 1;
+	private final int MSG_QUERY_COINS = 1;
 
-	private final int MSG_SUBMIT_RECHARGE = 2;
+	private final int MSG_COINS_RESULT = 2;
 
 	private final int MSG_SHOW_LOADING = 3;
 
-	/**
-	 * Despite the name, this message starts submitCharge.
-	 */
-	private final int MSG_RECHARGE_RESULT = 4;
+	private final int MSG_SUBMIT_RECHARGE = 4;
 
 	/**
 	 * Carries the recharge reply, success included.
 	 */
-	private final int MSG_NETWORK_ERROR = 5;
+	private final int MSG_RECHARGE_RESULT = 5;
 
-	private final int MSG_SHOW_DIALOG = 6;
+	private final int MSG_NETWORK_ERROR = 6;
 
 	private final String ORDER_ID_EXTRA = "extra_order_id";
 
@@ -150,8 +147,8 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 	private synchronized void queryCoins() {
 		if (!queryRunning) {
 			int oldCharge = selectedAmount;
-			// Set before the request and cleared by the MSG_LOAD_PRICES handler after this method
-			// returns; a second query meanwhile gets MSG_SHOW_DIALOG instead.
+			// Set before the request and cleared by the MSG_QUERY_COINS handler after this method
+			// returns; a second query meanwhile gets MSG_NETWORK_ERROR instead.
 			queryRunning = true;
 
 			ExtendedResponse ex = null;
@@ -168,12 +165,12 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			// The result is posted only if selectedAmount did not change during the blocking
 			// charge call, so a reply for an amount the user has since replaced is dropped.
 			if (oldCharge == selectedAmount) {
-				msg.what = MSG_SUBMIT_RECHARGE;
+				msg.what = MSG_COINS_RESULT;
 				msg.obj = ex;
 				uiHandler.sendMessage(msg);
 			}
 		} else {
-			uiHandler.sendEmptyMessage(MSG_SHOW_DIALOG);
+			uiHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
 		}
 	}
 
@@ -298,7 +295,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			// Without a registered user no recharge is requested; the empty reply clears the flags
 			// and the loading view, and shows the network toast.
 			if (userData == null || !userData.isRegistered()) {
-				uiHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
+				uiHandler.sendEmptyMessage(MSG_RECHARGE_RESULT);
 				return;
 			}
 
@@ -311,9 +308,9 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 							.getClient().getExtendParams());
 
 			Message msg = new Message();
-			// The recharge reply travels as MSG_NETWORK_ERROR; that handler treats both success
+			// The recharge reply travels as MSG_RECHARGE_RESULT; that handler treats both success
 			// and failure, and a null sp shows the network toast.
-			msg.what = MSG_NETWORK_ERROR;
+			msg.what = MSG_RECHARGE_RESULT;
 			msg.obj = sp;
 			uiHandler.sendMessage(msg);
 		}
@@ -562,12 +559,12 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 	protected void handleUiMessage(Message msg) {
 		super.handleUiMessage(msg);
 		switch (msg.what) {
-		case MSG_LOAD_PRICES: {
+		case MSG_QUERY_COINS: {
 			queryCoins();
 			queryRunning = false;
 			break;
 		}
-		case MSG_RECHARGE_RESULT: {
+		case MSG_SUBMIT_RECHARGE: {
 			submitCharge();
 			break;
 		}
@@ -580,7 +577,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 	protected void handleWorkMessage(Message msg) {
 		super.handleWorkMessage(msg);
 		switch (msg.what) {
-		case MSG_SUBMIT_RECHARGE: {
+		case MSG_COINS_RESULT: {
 			if (msg.obj != null && msg.obj instanceof ExtendedResponse) {
 				ExtendedResponse rechargeResult = (ExtendedResponse) msg.obj;
 				if (rechargeResult.isSuccess()) {
@@ -612,7 +609,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			hideSelectPanel();
 			break;
 		}
-		case MSG_NETWORK_ERROR: {
+		case MSG_RECHARGE_RESULT: {
 			// Cleared first so another submit, and the back key, are possible whatever the reply holds.
 			rechargeRunning = false;
 			rechargeInProgress = false;
@@ -648,7 +645,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			}
 			break;
 		}
-		case MSG_SHOW_DIALOG: {
+		case MSG_NETWORK_ERROR: {
 			showToast("网络连接有问题哦~");
 			break;
 		}
@@ -703,11 +700,11 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 	@Override
 	protected void onDestroy() {
 		// Pending messages are dropped so none is handled after the views are gone.
-		uiHandler.removeMessages(MSG_NETWORK_ERROR);
-		uiHandler.removeMessages(MSG_SUBMIT_RECHARGE);
+		uiHandler.removeMessages(MSG_RECHARGE_RESULT);
+		uiHandler.removeMessages(MSG_COINS_RESULT);
 		uiHandler.removeMessages(MSG_SHOW_LOADING);
-		workHandler.removeMessages(MSG_RECHARGE_RESULT);
-		workHandler.removeMessages(MSG_LOAD_PRICES);
+		workHandler.removeMessages(MSG_SUBMIT_RECHARGE);
+		workHandler.removeMessages(MSG_QUERY_COINS);
 		// Cleared so code holding this activity can see it has been destroyed.
 		isActive = false;
 
@@ -750,6 +747,6 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 		super.onPrepareDialog(id, dialog);
 	}
 
-	Handler uiHandler2 = new Handler();
-	Runnable retryTask = new MobileCardScrollToTopTask(this);
+	Handler scrollHandler = new Handler();
+	Runnable scrollToTopTask = new MobileCardScrollToTopTask(this);
 }
