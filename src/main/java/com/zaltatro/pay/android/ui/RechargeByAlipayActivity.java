@@ -118,9 +118,9 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
       }
       else
       {
-        new QueryOrderThread(this).start();
+        new AlipayCoinQueryRetryThread(this).start();
         // Message 5 is sent only once per activity. Later null responses only start another
-        // QueryOrderThread.
+        // AlipayCoinQueryRetryThread.
         if (this.retryAllowed)
         {
           this.uiHandler.sendEmptyMessage(5);

@@ -592,10 +592,8 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 					setTipText("查询失败");
 				}
 			} else {
-				NetworkCheckThread networkCheckThread = new NetworkCheckThread(
-						this);
-				networkCheckThread.start();
-				// The network check thread starts on every failed query, but the toast shows only
+				new CardCoinQueryRetryThread(this).start();
+				// The retry thread starts on every failed query, but the toast shows only
 				// once, because this clears networkErrorShown.
 				if (networkErrorShown) {
 					networkErrorShown = false;

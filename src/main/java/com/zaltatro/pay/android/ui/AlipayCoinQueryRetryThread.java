@@ -4,12 +4,12 @@ package com.zaltatro.pay.android.ui;
  * Started when a coin query got no answer: after a pause it queries again (work message 1) if the
  * screen is still open. A query that fails again starts the next thread.
  */
-class NetworkCheckThread
+class AlipayCoinQueryRetryThread
   extends Thread
 {
-  final RechargeByMobileCardActivity activity;
+  final RechargeByAlipayActivity activity;
 
-  NetworkCheckThread(RechargeByMobileCardActivity activity)
+  AlipayCoinQueryRetryThread(RechargeByAlipayActivity activity)
   {
     this.activity = activity;
   }
@@ -25,7 +25,7 @@ class NetworkCheckThread
     {
       return;
     }
-    if (this.activity.isActive)
+    if (this.activity.activityAlive)
       this.activity.workHandler.sendEmptyMessage(1);
   }
 }

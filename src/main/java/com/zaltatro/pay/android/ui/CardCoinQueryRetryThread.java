@@ -4,12 +4,12 @@ package com.zaltatro.pay.android.ui;
  * Started when a coin query got no answer: after a pause it queries again (work message 1) if the
  * screen is still open. A query that fails again starts the next thread.
  */
-class QueryOrderThread
+class CardCoinQueryRetryThread
   extends Thread
 {
-  final RechargeByAlipayActivity activity;
+  final RechargeByMobileCardActivity activity;
 
-  QueryOrderThread(RechargeByAlipayActivity activity)
+  CardCoinQueryRetryThread(RechargeByMobileCardActivity activity)
   {
     this.activity = activity;
   }
@@ -25,7 +25,7 @@ class QueryOrderThread
     {
       return;
     }
-    if (this.activity.activityAlive)
+    if (this.activity.isActive)
       this.activity.workHandler.sendEmptyMessage(1);
   }
 }
