@@ -26,9 +26,9 @@ public class ResetPasswordActivity extends LayerTitleActivity {
 	private String newPassword;
 	private LoadingView loadingView;
 	/**
-	 * Set by validatePhoneInput. Submission itself checks only that the field is non-empty.
+	 * Set by validateNewPassword. Submission itself checks only that the field is non-empty.
 	 */
-	private boolean isPhoneValid = false;
+	private boolean passwordValid = false;
 	private final int MSG_SUBMIT_PASSWORD = 1;
 	private final int MSG_PASSWORD_RESULT = 2;
 	private final int MSG_BROADCAST = 3;
@@ -45,44 +45,44 @@ public class ResetPasswordActivity extends LayerTitleActivity {
 				.getViewId(this, "pay_get_forgot_password_accout"));
 		accountText.setText(userName);
 
-		phoneInput = (EditText) findViewById(ResourceIds
+		newPasswordInput = (EditText) findViewById(ResourceIds
 				.getViewId(this, "pay_login_phone_number"));
-		phoneInput.setOnFocusChangeListener(new PhoneFocusListener(this));
-		phoneInput.addTextChangedListener(new UsernameWatcher(this));
+		newPasswordInput.setOnFocusChangeListener(new ResetPasswordFocusListener(this));
+		newPasswordInput.addTextChangedListener(new UsernameWatcher(this));
 
 		clearButton = (ImageView) findViewById(ResourceIds
 				.getViewId(this, "pay_login_phone_clear"));
-		clearButton.setOnClickListener(new PhoneClearListener(this));
+		clearButton.setOnClickListener(new ResetPasswordClearListener(this));
 
-		phoneCheckIcon = (ImageView) findViewById(ResourceIds
+		passwordCheckIcon = (ImageView) findViewById(ResourceIds
 				.getViewId(this, "pay_login_phone_number_check"));
 
-		backButton3 = (Button) findViewById(ResourceIds
+		submitButton = (Button) findViewById(ResourceIds
 				.getViewId(this, "pay_summit_get_password_back_button"));
-		backButton3.setOnClickListener(new SubmitClickListener(this));
+		submitButton.setOnClickListener(new ResetPasswordSubmitListener(this));
 
 		checkFlagImage = (ImageView) findViewById(ResourceIds
 				.getViewId(this, "pay_login_phone_check"));
-		phoneText = (TextView) findViewById(ResourceIds
+		successText = (TextView) findViewById(ResourceIds
 				.getViewId(this, "pay_login_phone_text"));
-		submitButton = (Button) findViewById(ResourceIds
+		backToLoginButton = (Button) findViewById(ResourceIds
 				.getViewId(this, "pay_summit_get_password_button"));
-		submitButton.setOnClickListener(new ResetPasswordClickListener(this));
+		backToLoginButton.setOnClickListener(new ResetPasswordBackListener(this));
 	}
 
 	/**
 	 * 校验输入的密码格式并显示结果标记
 	 */
-	final void validatePhoneInput() {
+	final void validateNewPassword() {
 		// The icon is shown for both outcomes; only its image changes.
-		phoneCheckIcon.setVisibility(View.VISIBLE);
-		if (isValidPassword(phoneInput.getText().toString())) {
-			isPhoneValid = true;
-			phoneCheckIcon.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
+		passwordCheckIcon.setVisibility(View.VISIBLE);
+		if (isValidPassword(newPasswordInput.getText().toString())) {
+			passwordValid = true;
+			passwordCheckIcon.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
 					"pay_edittext_success_flag"));
 		} else {
-			isPhoneValid = false;
-			phoneCheckIcon.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
+			passwordValid = false;
+			passwordCheckIcon.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
 					"pay_edittext_fail_flag"));
 		}
 	}
@@ -109,19 +109,19 @@ public class ResetPasswordActivity extends LayerTitleActivity {
 	protected void handleUiMessage(Message uiMsg) {
 		switch (uiMsg.what) {
 			case MSG_SUBMIT_PASSWORD:
-				TokenLoginApi forgetPsw = new TokenLoginApi();
+				TokenLoginApi tokenLoginApi = new TokenLoginApi();
 				int merchantid = KugouPayManager.getInstance().getMerchantid();
 				int appId = KugouPayManager.getInstance().getAppId();
 				// The trimmed field text goes to verifyToken with the user name, time and token
 				// taken from the intent.
-				String phone = phoneInput.getText().toString().trim();
-				SimpleResult params = forgetPsw.verifyToken(merchantid, appId, userName, phone, unixTime, token);
-				Message kPwdMessage = new Message();
-				kPwdMessage.what = MSG_PASSWORD_RESULT;
-				kPwdMessage.obj = params;
+				String password = newPasswordInput.getText().toString().trim();
+				SimpleResult result = tokenLoginApi.verifyToken(merchantid, appId, userName, password, unixTime, token);
+				Message resultMessage = new Message();
+				resultMessage.what = MSG_PASSWORD_RESULT;
+				resultMessage.obj = result;
 				// The result returns as MSG_PASSWORD_RESULT. A null result is ignored there, so
 				// the loading view stays shown.
-				this.uiHandler.sendMessage(kPwdMessage);
+				this.uiHandler.sendMessage(resultMessage);
 				workHandler.removeMessages(MSG_SUBMIT_PASSWORD);
 				break;
 			case MSG_BROADCAST:
@@ -143,8 +143,8 @@ public class ResetPasswordActivity extends LayerTitleActivity {
 	public boolean submitNewPassword() {
 		// Whitespace-only input counts as empty. The value is saved to newPassword now because
 		// MSG_BROADCAST sends it later.
-		if (!TextUtils.isEmpty(phoneInput.getText().toString().trim())) {
-			newPassword = phoneInput.getText().toString().trim();
+		if (!TextUtils.isEmpty(newPasswordInput.getText().toString().trim())) {
+			newPassword = newPasswordInput.getText().toString().trim();
 			showLoading();
 			workHandler.sendEmptyMessage(MSG_SUBMIT_PASSWORD);
 			hideKeyboard(this);
@@ -225,12 +225,12 @@ public class ResetPasswordActivity extends LayerTitleActivity {
 	 * Holds the new password text. It is package-visible so the focus, clear and watcher listeners
 	 * can read it.
 	 */
-	EditText phoneInput = null;
+	EditText newPasswordInput = null;
 	ImageView clearButton = null;
-	ImageView phoneCheckIcon = null;
-	private Button backButton3 = null;
+	ImageView passwordCheckIcon = null;
+	private Button submitButton = null;
 
 	private ImageView checkFlagImage = null;
-	private TextView phoneText = null;
-	private Button submitButton = null;
+	private TextView successText = null;
+	private Button backToLoginButton = null;
 }

@@ -3,11 +3,11 @@ package com.zaltatro.pay.android.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-class PhoneFocusListener implements View.OnFocusChangeListener {
+class ResetPasswordFocusListener implements View.OnFocusChangeListener {
 
     final ResetPasswordActivity activity;
 
-    PhoneFocusListener(ResetPasswordActivity activity) {
+    ResetPasswordFocusListener(ResetPasswordActivity activity) {
         this.activity = activity;
     }
 
@@ -15,9 +15,9 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Text is trimmed, so whitespace-only input neither triggers validation nor shows the
         // clear button.
-        String curContent = activity.phoneInput.getText().toString().trim();
+        String curContent = activity.newPasswordInput.getText().toString().trim();
         if (!TextUtils.isEmpty(curContent)) {
-            activity.validatePhoneInput();
+            activity.validateNewPassword();
         }
         // The clear button is visible only while the field is focused and non-empty.
         if (hasFocus && !TextUtils.isEmpty(curContent)) {

@@ -2,11 +2,11 @@ package com.zaltatro.pay.android.ui;
 
 import android.view.View;
 
-class SubmitClickListener implements View.OnClickListener {
+class ResetPasswordSubmitListener implements View.OnClickListener {
 
     final ResetPasswordActivity activity;
 
-    SubmitClickListener(ResetPasswordActivity activity) {
+    ResetPasswordSubmitListener(ResetPasswordActivity activity) {
         this.activity = activity;
     }
 

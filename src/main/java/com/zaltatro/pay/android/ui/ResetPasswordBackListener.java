@@ -2,12 +2,12 @@ package com.zaltatro.pay.android.ui;
 
 import android.view.View;
 
-class ResetPasswordClickListener
+class ResetPasswordBackListener
   implements View.OnClickListener
 {
   final ResetPasswordActivity activity;
   
-  ResetPasswordClickListener(ResetPasswordActivity paramResetPasswordActivity)
+  ResetPasswordBackListener(ResetPasswordActivity paramResetPasswordActivity)
   {
     this.activity = paramResetPasswordActivity;
   }
