@@ -11,7 +11,7 @@ class AccountClearListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.accountInput.setText("");
 		activity.accountCheckIcon.setVisibility(View.INVISIBLE);
 	}

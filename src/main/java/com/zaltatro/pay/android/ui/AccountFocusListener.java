@@ -12,7 +12,7 @@ class AccountFocusListener implements View.OnFocusChangeListener {
 	}
 
 	@Override
-	public void onFocusChange(View arg0, boolean hasFocus) {
+	public void onFocusChange(View v, boolean hasFocus) {
 		String accountString = activity.accountInput.getText().toString();
 		// 焦点变化时, 只要账户不为空就进行账户的验证
 		if (!TextUtils.isEmpty(accountString)) {

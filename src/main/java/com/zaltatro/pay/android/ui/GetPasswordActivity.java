@@ -121,11 +121,11 @@ public class GetPasswordActivity extends LayerTitleActivity {
 				this, "pay_login_phone_check"));
 		
 		accountClearIcon.setOnClickListener(new AccountClearListener(this));
-		phoneClearIcon.setOnClickListener(new ClearCodeClickListener(this));
+		phoneClearIcon.setOnClickListener(new GetPasswordPhoneClearListener(this));
 		accountInput.addTextChangedListener(new AccountTextWatcher(this));
 		phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
 		accountInput.setOnFocusChangeListener(new AccountFocusListener(this));
-		phoneInput.setOnFocusChangeListener(new CodeFocusChangeListener(this));
+		phoneInput.setOnFocusChangeListener(new GetPasswordPhoneFocusListener(this));
 		
 		
 		
@@ -143,7 +143,7 @@ public class GetPasswordActivity extends LayerTitleActivity {
 	}
  
 	
-	final void requestDynamicCode() {
+	final void verifySmsCode() {
 		validatePhoneField();
 		if (!phoneReady || TextUtils.isEmpty(codeInput.getText().toString().trim())) {
 			return;
@@ -266,8 +266,8 @@ public class GetPasswordActivity extends LayerTitleActivity {
 			
 			break;
 		case  MSG_VERIFY:
-			SmsLoginApi getcodeApi =new SmsLoginApi();
-			TokenResponse  tokenResponse = getcodeApi.smsLogin(KugouPayManager.getInstance().getMerchantid(),
+			SmsLoginApi smsLoginApi =new SmsLoginApi();
+			TokenResponse  tokenResponse = smsLoginApi.smsLogin(KugouPayManager.getInstance().getMerchantid(),
 					KugouPayManager.getInstance().getAppId(), accountInput.getText().toString(), 
 					phoneInput.getText().toString(), codeInput.getText().toString());
 			
@@ -311,11 +311,11 @@ public class GetPasswordActivity extends LayerTitleActivity {
 			TokenResponse tokenResponse =(TokenResponse) msg.obj;
 			if (tokenResponse.isSuccess()) {
 				finishOrBack(false);
-				Intent mmIntent =new Intent(this ,ResetPasswordActivity.class);
-				mmIntent.putExtra("mUserName", accountInput.getText().toString().trim());
-				mmIntent.putExtra("unixtime", tokenResponse.getUnixtime());
-				mmIntent.putExtra("token", tokenResponse.getToken());
-				launchIntent(false, mmIntent); 
+				Intent intent =new Intent(this ,ResetPasswordActivity.class);
+				intent.putExtra("mUserName", accountInput.getText().toString().trim());
+				intent.putExtra("unixtime", tokenResponse.getUnixtime());
+				intent.putExtra("token", tokenResponse.getToken());
+				launchIntent(false, intent); 
 			}
 			else {
 				formLayout.setVisibility(View.VISIBLE);

@@ -12,6 +12,6 @@ class GetPasswordSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.requestDynamicCode();
+		activity.verifySmsCode();
 	}
 }

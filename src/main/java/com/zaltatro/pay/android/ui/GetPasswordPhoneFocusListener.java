@@ -3,16 +3,16 @@ package com.zaltatro.pay.android.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-class CodeFocusChangeListener implements View.OnFocusChangeListener {
+class GetPasswordPhoneFocusListener implements View.OnFocusChangeListener {
 
 	final GetPasswordActivity activity;
 
-	CodeFocusChangeListener(GetPasswordActivity a) {
+	GetPasswordPhoneFocusListener(GetPasswordActivity a) {
 		activity = a;
 	}
 
 	@Override
-	public void onFocusChange(View arg0, boolean hasFocus) {
+	public void onFocusChange(View v, boolean hasFocus) {
 		String phoneNumber = activity.phoneInput.getText().toString();
 		// 焦点变化时, 只要手机号不为空就进行手机号的验证
 		if (!TextUtils.isEmpty(phoneNumber)) {

@@ -2,16 +2,16 @@ package com.zaltatro.pay.android.ui;
 
 import android.view.View;
 
-class ClearCodeClickListener implements View.OnClickListener {
+class GetPasswordPhoneClearListener implements View.OnClickListener {
 
 	final GetPasswordActivity activity;
 
-	ClearCodeClickListener(GetPasswordActivity a) {
+	GetPasswordPhoneClearListener(GetPasswordActivity a) {
 		activity = a;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.phoneInput.setText("");
 		activity.phoneCheckIcon.setVisibility(View.INVISIBLE);
 	}
