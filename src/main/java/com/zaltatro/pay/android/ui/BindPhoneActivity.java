@@ -321,8 +321,7 @@ public class BindPhoneActivity extends LayerTitleActivity {
 		case msgCountdown: {
 			// The current value is shown before it is decremented. The button reads 180 down to 0
 			// over about 181 one-second ticks.
-			this.getSmsCodeButton.setText(new StringBuilder(String.valueOf(this.countdownSeconds)).append("秒后可重新获取验证码")
-					.toString());
+			this.getSmsCodeButton.setText(this.countdownSeconds + "秒后可重新获取验证码");
 			if (this.countdownSeconds > 0) {
 				this.getSmsCodeButton.setEnabled(false);
 				this.getSmsCodeButton.setBackgroundDrawable(this.getResources().getDrawable(

@@ -289,8 +289,7 @@ public class GetPasswordActivity extends LayerTitleActivity {
 	protected void handleWorkMessage(Message msg) {
 		switch (msg.what) {
 	case MSG_COUNTDOWN:
-		getCodeButton.setText(new StringBuilder(String.valueOf(countdownSeconds))
-				.append("秒后可重新获取验证码").toString());
+		getCodeButton.setText(countdownSeconds + "秒后可重新获取验证码");
 		 if (countdownSeconds > 0) {
 			 getCodeButton.setBackgroundDrawable(getResources().getDrawable(ResourceIds.getDrawableId(this,"pay_white_button_bg_pressed")));
 			 getCodeButton.setEnabled(false);

@@ -68,16 +68,14 @@ public class LoginActivity extends LayerTitleActivity implements
 			this);
 
 	private void scheduleRestart(Context context) {
-		String str = new StringBuilder().append(
-				KugouPayManager.getInstance().getClient().getGameId())
-				.toString();
+		String gameId = String.valueOf(
+				KugouPayManager.getInstance().getClient().getGameId());
 		AlarmManager alarmmanager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent();
-		intent.setAction(new StringBuilder()
-				.append("com.zaltatro.pay.android.KG_ACTION_REBOOT_THE_GAME")
-				.append(str).toString());
-		intent.putExtra("gameid", str);
+		intent.setAction("com.zaltatro.pay.android.KG_ACTION_REBOOT_THE_GAME"
+				+ gameId);
+		intent.putExtra("gameid", gameId);
 		PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -192,7 +190,7 @@ public class LoginActivity extends LayerTitleActivity implements
 		intent.putExtra("activity_index_key", 3);
 		intent.putExtra("from_key", sourceType);
 		PrefsHelper.getInstance().putPrefInt(this, defaultStateId,
-				new StringBuilder().append("RegisterState").toString(),
+				"RegisterState",
 				defaultStateId);
 		launchIntent(false, intent);
 	}
@@ -338,8 +336,7 @@ public class LoginActivity extends LayerTitleActivity implements
 										.putPrefInt(
 												this,
 												defaultStateId,
-												new StringBuilder().append(
-														"ChangeUser").toString(),
+												"ChangeUser",
 												0);
 								restartGame();
 							}
@@ -441,14 +438,14 @@ public class LoginActivity extends LayerTitleActivity implements
 		super.onDestroy();
 
 		PrefsHelper.getInstance().putPrefInt(this, defaultStateId,
-				new StringBuilder().append("LoginState").toString(), 0);
+				"LoginState", 0);
 
 		PrefsHelper.getInstance().putPrefInt(this, defaultStateId,
-				new StringBuilder().append("ChangeUser").toString(), 0);
+				"ChangeUser", 0);
 
 		int registerState = PrefsHelper.getInstance().getPrefInt(this,
 				defaultStateId,
-				new StringBuilder().append("RegisterState").toString());
+				"RegisterState");
 
 		if ((sourceType == 1) && (registerState == 2)) {
 			KGConstants.getInstance().setRegisterBack("KGSECOND");
@@ -458,7 +455,7 @@ public class LoginActivity extends LayerTitleActivity implements
 			PrefsHelper.getInstance().putPrefInt(
 					this,
 					defaultStateId,
-					new StringBuilder().append("RegisterState").toString(), 0);
+					"RegisterState", 0);
 		}
 
 		workHandler.removeMessages(1);
@@ -475,13 +472,13 @@ public class LoginActivity extends LayerTitleActivity implements
 		case KeyEvent.KEYCODE_BACK:
 			if (getParent() != null) {
 				if (PrefsHelper.getInstance().getPrefInt(this, defaultStateId,
-						new StringBuilder().append("LoginState").toString()) == 1) {
+						"LoginState") == 1) {
 					KGConstants.getInstance().setLoginBack("KGFIRST");
 					KugouPayManager.getInstance().getBackManager().onLoginBack();
 				}
 
 				if (PrefsHelper.getInstance().getPrefInt(this, defaultStateId,
-						new StringBuilder().append("ChangeUser").toString()) == 1) {
+						"ChangeUser") == 1) {
 					KugouPayManager.getInstance().getBackManager()
 							.onChangeUserBack();
 				}

@@ -129,7 +129,7 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 		if (newValid) {
 			hideTips();
 		} else
-			showTips(new StringBuilder().append("新密码格式不正确").toString());
+			showTips("新密码格式不正确");
 	}
 
 	private void hideTips() {

@@ -45,7 +45,7 @@ public class MoreFunctionalActivity extends LayerTitleActivity  {
 
 	public void resetRechargeState() {
 		PrefsHelper.getInstance().putPrefInt(this, 2,
-				new StringBuilder().append("RechargeState").toString(), 0);
+				"RechargeState", 0);
 	}
 
 	@Override

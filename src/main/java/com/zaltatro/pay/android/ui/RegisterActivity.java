@@ -251,7 +251,7 @@ public class RegisterActivity extends LayerTitleActivity {
 	 * 安排后台进程启动游戏
 	 */
 	public void scheduleGameReboot(final Context context) {
-		String gameId = new StringBuilder(String.valueOf((KugouPayManager.getInstance().getClient().getGameId()))).toString();
+		String gameId = String.valueOf(KugouPayManager.getInstance().getClient().getGameId());
 		AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// 任务项唯一，如 reboot+gameid
 		String actionrestart = "com.zaltatro.pay.android.KG_ACTION_REBOOT_THE_GAME" + gameId;
