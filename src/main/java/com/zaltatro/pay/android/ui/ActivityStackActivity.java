@@ -31,32 +31,27 @@ class ActivityStackActivity extends BasePayActivity
   /**
    * An index outside 0..size-1 is ignored.
    */
-  private void removeActivityAt(int paramInt)
+  void removeActivityAt(int position)
   {
-    if ((paramInt >= 0) && (paramInt < this.activityIds.size()))
+    if ((position >= 0) && (position < this.activityIds.size()))
     {
-      String str = (String)this.activityIds.remove(paramInt);
+      String id = (String)this.activityIds.remove(position);
       // destroyActivity(id, true) finishes the embedded activity. Its decor view must also leave
       // the animator, or it stays on screen.
-      View localView = this.localActivityManager.destroyActivity(str, true).getDecorView();
-      this.viewAnimator.removeView(localView);
+      View decorView = this.localActivityManager.destroyActivity(id, true).getDecorView();
+      this.viewAnimator.removeView(decorView);
       if (this.intentIndexes.size() > 0)
-        ((Integer)this.intentIndexes.remove(paramInt)).intValue();
+        this.intentIndexes.remove(position);
     }
-  }
-
-  static void access$100(ActivityStackActivity paramActivityStackActivity, int paramInt)
-  {
-    paramActivityStackActivity.removeActivityAt(paramInt);
   }
 
   private void removeTopActivity()
   {
-    String str = (String)this.activityIds.pop();
-    View localView = this.localActivityManager.destroyActivity(str, true).getDecorView();
-    this.viewAnimator.removeView(localView);
+    String id = (String)this.activityIds.pop();
+    View decorView = this.localActivityManager.destroyActivity(id, true).getDecorView();
+    this.viewAnimator.removeView(decorView);
     if (this.intentIndexes.size() > 0)
-      ((Integer)this.intentIndexes.pop()).intValue();
+      this.intentIndexes.pop();
   }
 
   /**
@@ -73,31 +68,31 @@ class ActivityStackActivity extends BasePayActivity
    * the intent into this stack.
    */
   @Override
-  public void launchIntent(boolean paramBoolean, Intent paramIntent)
+  public void launchIntent(boolean fromSelf, Intent intent)
   {
-    if (paramBoolean)
-      super.startActivity(paramIntent);
+    if (fromSelf)
+      super.startActivity(intent);
     else
-      startActivity(paramIntent);
+      startActivity(intent);
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.intentIndexes = new Stack();
     this.activityIds = new Stack();
     this.activityIndexByKey = new HashMap();
     this.localActivityManager = new LocalActivityManager(this, true);
     // Passes the saved state so embedded activities can restore it.
-    this.localActivityManager.dispatchCreate(paramBundle);
+    this.localActivityManager.dispatchCreate(savedInstanceState);
     this.viewAnimator = new ViewAnimator(this);
     setContentView(this.viewAnimator);
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("com.zaltatro.pay.android.KG_ACTION_REMOVE_LOGIN_ACTIVITY");
-    localIntentFilter.addAction("com.zaltatro.pay.android.KG_ACTION_REMOVE_REGISTER_ACTIVITY");
-    localIntentFilter.addAction("com.zaltatro.pay.android.KG_ACTION_BACK_TO_GAME");
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("com.zaltatro.pay.android.KG_ACTION_REMOVE_LOGIN_ACTIVITY");
+    filter.addAction("com.zaltatro.pay.android.KG_ACTION_REMOVE_REGISTER_ACTIVITY");
+    filter.addAction("com.zaltatro.pay.android.KG_ACTION_BACK_TO_GAME");
     // The receiver stays registered for the host's lifetime and is unregistered in onDestroy.
-    registerReceiver(this.closeReceiver, localIntentFilter);
+    registerReceiver(this.closeReceiver, filter);
   }
 
   protected void onDestroy()
@@ -111,10 +106,10 @@ class ActivityStackActivity extends BasePayActivity
    * Key 4 is BACK. It pops the top embedded activity while more than one remains, otherwise it
    * finishes the host. BACK always returns true.
    */
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    boolean bool = true;
-    if (paramInt == 4)
+    boolean handled = true;
+    if (keyCode == 4)
     {
       if (this.activityIds.size() > 1)
         removeTopActivity();
@@ -122,10 +117,10 @@ class ActivityStackActivity extends BasePayActivity
         finish();
     }
     else if (getParent() != null)
-      bool = getParent().onKeyDown(paramInt, paramKeyEvent);
+      handled = getParent().onKeyDown(keyCode, event);
     else
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
-    return bool;
+      handled = super.onKeyDown(keyCode, event);
+    return handled;
   }
 
   protected void onPause()
@@ -143,29 +138,29 @@ class ActivityStackActivity extends BasePayActivity
   /**
    * Ids count up from "0", so the first embed gets "0" and the second gets "1".
    */
-  public void startActivity(Intent paramIntent)
+  public void startActivity(Intent intent)
   {
     // each embedded activity is keyed by an increasing number
-    int i = this.nextActivityId;
-    this.nextActivityId = (i + 1);
-    String str = "" + i;
-    this.activityIds.push(str);
-    String str2 = paramIntent.getStringExtra("title_key");
-    int j = paramIntent.getIntExtra("activity_index_key", -1);
+    int number = this.nextActivityId;
+    this.nextActivityId = (number + 1);
+    String id = "" + number;
+    this.activityIds.push(id);
+    String title = intent.getStringExtra("title_key");
+    int activityIndex = intent.getIntExtra("activity_index_key", -1);
     // An index is recorded only when the intent carries both a non-empty title_key and an
     // activity_index_key.
-    if ((!TextUtils.isEmpty(str2)) && (j != -1))
-      this.intentIndexes.push(Integer.valueOf(j));
-    View localView = this.localActivityManager.startActivity(str, paramIntent).getDecorView();
-    this.viewAnimator.addView(localView);
-    // k is the new child's position. After three embeds it is 2, the child just shown.
-    int k = -1 + this.activityIds.size();
-    this.viewAnimator.setDisplayedChild(k);
+    if ((!TextUtils.isEmpty(title)) && (activityIndex != -1))
+      this.intentIndexes.push(Integer.valueOf(activityIndex));
+    View decorView = this.localActivityManager.startActivity(id, intent).getDecorView();
+    this.viewAnimator.addView(decorView);
+    // position is the new child's. After three embeds it is 2, the child just shown.
+    int position = -1 + this.activityIds.size();
+    this.viewAnimator.setDisplayedChild(position);
     // Index 0 records the login screen's position and 3 the register screen's, so
     // ActivityStackReceiver can remove them by position.
-    if (j == 0)
-      this.activityIndexByKey.put("login_activity", Integer.valueOf(k));
-    else if (j == 3)
-      this.activityIndexByKey.put("register_activity", Integer.valueOf(k));
+    if (activityIndex == 0)
+      this.activityIndexByKey.put("login_activity", Integer.valueOf(position));
+    else if (activityIndex == 3)
+      this.activityIndexByKey.put("register_activity", Integer.valueOf(position));
   }
 }

@@ -8,36 +8,36 @@ class ActivityStackReceiver extends BroadcastReceiver
 {
   final ActivityStackActivity activityStack;
 
-  ActivityStackReceiver(ActivityStackActivity paramActivityStackActivity)
+  ActivityStackReceiver(ActivityStackActivity activityStack)
   {
     super();
-    this.activityStack = paramActivityStackActivity;
+    this.activityStack = activityStack;
   }
 
   /**
    * A remove action drops the login or register screen at its recorded position and does nothing
    * if no position was recorded. Back-to-game empties the stack, then finishes the host.
    */
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
-    if ("com.zaltatro.pay.android.KG_ACTION_REMOVE_LOGIN_ACTIVITY".equals(str))
+    String action = intent.getAction();
+    if ("com.zaltatro.pay.android.KG_ACTION_REMOVE_LOGIN_ACTIVITY".equals(action))
     {
       if ((this.activityStack.activityIndexByKey != null) && (this.activityStack.activityIndexByKey.containsKey("login_activity")))
       {
-        int k = ((Integer)this.activityStack.activityIndexByKey.get("login_activity")).intValue();
-        ActivityStackActivity.access$100(this.activityStack, k);
+        int position = ((Integer)this.activityStack.activityIndexByKey.get("login_activity")).intValue();
+        this.activityStack.removeActivityAt(position);
       }
     }
-    else if ("com.zaltatro.pay.android.KG_ACTION_REMOVE_REGISTER_ACTIVITY".equals(str))
+    else if ("com.zaltatro.pay.android.KG_ACTION_REMOVE_REGISTER_ACTIVITY".equals(action))
     {
       if ((this.activityStack.activityIndexByKey != null) && (this.activityStack.activityIndexByKey.containsKey("register_activity")))
       {
-        int j = ((Integer)this.activityStack.activityIndexByKey.get("register_activity")).intValue();
-        ActivityStackActivity.access$100(this.activityStack, j);
+        int position = ((Integer)this.activityStack.activityIndexByKey.get("register_activity")).intValue();
+        this.activityStack.removeActivityAt(position);
       }
     }
-    else if ("com.zaltatro.pay.android.KG_ACTION_BACK_TO_GAME".equals(str))
+    else if ("com.zaltatro.pay.android.KG_ACTION_BACK_TO_GAME".equals(action))
     {
       this.activityStack.finishAll();
       this.activityStack.finish();
