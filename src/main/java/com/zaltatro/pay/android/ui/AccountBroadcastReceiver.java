@@ -10,29 +10,29 @@ class AccountBroadcastReceiver
 {
   final LoginActivity activity;
   
-  AccountBroadcastReceiver(LoginActivity paramLoginActivity)
+  AccountBroadcastReceiver(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String action = paramIntent.getAction();
+    String action = intent.getAction();
     if ("com.zaltatro.pay.android.KG_ACTION_GET_NEW_PASSWORD".equals(action))
     {
-      String str2 = paramIntent.getStringExtra("userName");
-      String str1 = paramIntent.getStringExtra("newPassword");
-      this.activity.usernameInput.setText(TextUtils.isEmpty(str2) ? "" : str2);
-      this.activity.passwordInput.setText(TextUtils.isEmpty(str1) ? "" : str1);
+      String userName = intent.getStringExtra("userName");
+      String password = intent.getStringExtra("newPassword");
+      this.activity.usernameInput.setText(TextUtils.isEmpty(userName) ? "" : userName);
+      this.activity.passwordInput.setText(TextUtils.isEmpty(password) ? "" : password);
     }
     if ("com.zaltatro.pay.android.KG_ACTION_REGISTER_NEW_ACCOUNT".equals(action))
     {
       UserAccountData lastUser = PayUserStore.readLastUser();
-      String str2 = lastUser.getNickName();
-      String str1 = lastUser.getPassword();
-      this.activity.usernameInput.setText(TextUtils.isEmpty(str2) ? "" : str2);
-      this.activity.passwordInput.setText(TextUtils.isEmpty(str1) ? "" : str1);
+      String userName = lastUser.getNickName();
+      String password = lastUser.getPassword();
+      this.activity.usernameInput.setText(TextUtils.isEmpty(userName) ? "" : userName);
+      this.activity.passwordInput.setText(TextUtils.isEmpty(password) ? "" : password);
     }
   }
 }

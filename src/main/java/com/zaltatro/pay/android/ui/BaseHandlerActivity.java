@@ -10,18 +10,18 @@ abstract class BaseHandlerActivity extends BasePayActivity
   protected Handler uiHandler;
   protected MessageHandler workHandler;
 
-  protected abstract void handleUiMessage(Message paramMessage);
+  protected abstract void handleUiMessage(Message msg);
 
-  protected abstract void handleWorkMessage(Message paramMessage);
+  protected abstract void handleWorkMessage(Message msg);
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.uiHandler = new MessageForwardHandler(this);
     // Each onCreate starts its own worker thread. workHandler runs on that thread's looper.
-    HandlerThread localHandlerThread = new HandlerThread("base thread");
-    localHandlerThread.start();
-    this.workHandler = new MessageHandler(this, localHandlerThread.getLooper());
+    HandlerThread workThread = new HandlerThread("base thread");
+    workThread.start();
+    this.workHandler = new MessageHandler(this, workThread.getLooper());
   }
 
   protected void onDestroy()

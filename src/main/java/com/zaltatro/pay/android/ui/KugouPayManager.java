@@ -122,9 +122,9 @@ public class KugouPayManager implements IKugouPayManager {
 	@Override
 	public void onLogin() {
 
-		UserAccountData cachedUsers = PayUserStore.readLastUser();
+		UserAccountData cachedUser = PayUserStore.readLastUser();
 		// 如果没有用户，则自动登录
-		if (cachedUsers == null) {
+		if (cachedUser == null) {
 			GameServerApi api = new GameServerApi();
 			PayParams result = api.getGameServers(mMerchantId, mAppId,
 					mClient.getGameId(), mClient.getServerId());
@@ -146,27 +146,27 @@ public class KugouPayManager implements IKugouPayManager {
 		}
 
 		// 判断用户是否已注册
-		if (!cachedUsers.isRegistered()) {
+		if (!cachedUser.isRegistered()) {
 			LoginByPasswordApi api = new LoginByPasswordApi();
 			LoginResult loginResult = api.loginWithPassword(
-					cachedUsers.getNickName(), cachedUsers.getPassword(),
+					cachedUser.getNickName(), cachedUser.getPassword(),
 					KugouPayManager.getInstance().getMerchantid(),
 					KugouPayManager.getInstance().getAppId());
 
 			if (loginResult != null && loginResult.isSuccess()) {
-				cachedUsers.setUnixTime(loginResult.getUnixtime());
-				cachedUsers.setToken(loginResult.getToken());
-				setUserData(cachedUsers);
-				mStateListener.onLoginSuccess(cachedUsers);
+				cachedUser.setUnixTime(loginResult.getUnixtime());
+				cachedUser.setToken(loginResult.getToken());
+				setUserData(cachedUser);
+				mStateListener.onLoginSuccess(cachedUser);
 			} else {
-				mStateListener.onLoginFaile(cachedUsers, "登录失败");
-				entryLoginActivity(cachedUsers);
+				mStateListener.onLoginFaile(cachedUser, "登录失败");
+				entryLoginActivity(cachedUser);
 			}
 
 			return;
 		}
 		// 启动登录页面
-		entryLoginActivity(cachedUsers);
+		entryLoginActivity(cachedUser);
 	}
 
 	@Override
@@ -179,10 +179,10 @@ public class KugouPayManager implements IKugouPayManager {
 
 	@Override
 	public void register() {
-		Intent rechargeIntent = new Intent(mContext, EntryActivity.class);
-		rechargeIntent.putExtra("activity_index_key", 3);
+		Intent registerIntent = new Intent(mContext, EntryActivity.class);
+		registerIntent.putExtra("activity_index_key", 3);
 		PrefsHelper.getInstance().putPrefInt(mContext, 2, "RegisterState", 1);
-		mContext.startActivity(rechargeIntent);
+		mContext.startActivity(registerIntent);
 	}
 
 	@Override
@@ -222,10 +222,10 @@ public class KugouPayManager implements IKugouPayManager {
 	@Override
 	public void userCenter() {
 		
-		Intent changeIntent  = new Intent(mContext, EntryActivity.class);
-		changeIntent.putExtra("activity_index_key", 2);
+		Intent userCenterIntent = new Intent(mContext, EntryActivity.class);
+		userCenterIntent.putExtra("activity_index_key", 2);
 		PrefsHelper.getInstance().putPrefInt(mContext, 2, "UserCenterState", 1);
-		mContext.startActivity(changeIntent);
+		mContext.startActivity(userCenterIntent);
 	}
 
 	public static synchronized KugouPayManager getInstance() {

@@ -26,56 +26,56 @@ class LayerTitleActivity extends BaseHandlerActivity
    */
   private void bindTitleViews()
   {
-    int i = ResourceIds.getViewId(this, "kgpaysdk_layer_title_text");
-    if (i != 0)
-      this.titleView = ((TextView)findViewById(i));
+    int titleId = ResourceIds.getViewId(this, "kgpaysdk_layer_title_text");
+    if (titleId != 0)
+      this.titleView = ((TextView)findViewById(titleId));
     if (this.titleView == null)
       throw new RuntimeException("必须包含id为kgpaysdk_layer_title_text的TextView");
-    int j = ResourceIds.getViewId(this, "kgpaysdk_layer_back_button");
-    if (j != 0)
+    int backId = ResourceIds.getViewId(this, "kgpaysdk_layer_back_button");
+    if (backId != 0)
     {
-      this.backButton = ((ImageButton)findViewById(j));
+      this.backButton = ((ImageButton)findViewById(backId));
       this.backButton.setOnClickListener(new KeyDispatchClickListener(this));
     }
     if (this.backButton == null)
       throw new RuntimeException("必须包含id为kgpaysdk_layer_back_button的ImageButton");
-    int k = ResourceIds.getViewId(this, "kgpaysdk_layer_help_button");
-    if (k != 0)
-      this.helpButton = ((ImageButton)findViewById(k));
+    int helpId = ResourceIds.getViewId(this, "kgpaysdk_layer_help_button");
+    if (helpId != 0)
+      this.helpButton = ((ImageButton)findViewById(helpId));
     if (this.helpButton == null)
       throw new RuntimeException("必须包含id为kgpaysdk_layer_help_button的ImageButton");
-    int l = ResourceIds.getViewId(this, "pay_ring_custom_service");
-    if (l != 0)
+    int serviceId = ResourceIds.getViewId(this, "pay_ring_custom_service");
+    if (serviceId != 0)
     {
-      this.serviceButton = ((TextView)findViewById(l));
+      this.serviceButton = ((TextView)findViewById(serviceId));
       this.serviceButton.setOnClickListener(new CustomServiceClickListener(this));
     }
     if (this.serviceButton == null)
       throw new RuntimeException("必须包含id为pay_ring_custom_service的TextView");
-    int i1 = ResourceIds.getViewId(this, "pay_common_tips_bar_content_text");
-    if (i1 != 0)
-      this.contentTextView = ((TextView)findViewById(i1));
+    int contentId = ResourceIds.getViewId(this, "pay_common_tips_bar_content_text");
+    if (contentId != 0)
+      this.contentTextView = ((TextView)findViewById(contentId));
   }
 
   /**
    * true finishes this activity. false sends a back key-down through dispatchKeyEvent, as if BACK
    * were pressed.
    */
-  protected void finishOrBack(boolean paramBoolean)
+  protected void finishOrBack(boolean finish)
   {
-    if (paramBoolean)
+    if (finish)
       finish();
     else
       dispatchKeyEvent(this.backKeyEvent);
   }
 
   @Override
-  protected void handleUiMessage(Message paramMessage)
+  protected void handleUiMessage(Message msg)
   {
   }
 
   @Override
-  protected void handleWorkMessage(Message paramMessage)
+  protected void handleWorkMessage(Message msg)
   {
   }
 
@@ -91,24 +91,24 @@ class LayerTitleActivity extends BaseHandlerActivity
   /**
    * The content view is optional, so the call is skipped when it is absent.
    */
-  protected void setContentSpanned(Spanned paramSpanned)
+  protected void setContentSpanned(Spanned text)
   {
     if (this.contentTextView != null)
-      this.contentTextView.setText(paramSpanned);
+      this.contentTextView.setText(text);
   }
 
-  protected void setContentText(String paramString)
+  protected void setContentText(String text)
   {
     if (this.contentTextView != null)
-      this.contentTextView.setText(paramString);
+      this.contentTextView.setText(text);
   }
 
   /**
    * No null check, since onContentChanged already required titleView.
    */
-  protected void setTitleText(String paramString)
+  protected void setTitleText(String text)
   {
-    this.titleView.setText(paramString);
+    this.titleView.setText(text);
   }
 
   protected void hideBackButton()

@@ -364,11 +364,11 @@ public class LoginActivity extends LayerTitleActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int loginLayout = ResourceIds.getLayoutId(this,
+		int layoutId = ResourceIds.getLayoutId(this,
 				"pay_login_activity");
 
-		if (loginLayout != 0) {
-			setContentView(loginLayout);
+		if (layoutId != 0) {
+			setContentView(layoutId);
 			setTitleText("用户登录-酷狗游戏");
 			setContentText("登录酷狗游戏，一起游戏吧！");
 			initViews();

@@ -28,7 +28,7 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 
 	private boolean submitting;
 	private Button submitButton;
-	private Button backButton2;
+	private Button backToGameButton;
 	boolean originalValid;
 	boolean newValid;
 
@@ -67,7 +67,7 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 				this, "pay_repet_password_check")));
 		submitButton = ((Button) findViewById(ResourceIds.getViewId(this,
 				"pay_summit_modify_user_password_button")));
-		backButton2 = ((Button) findViewById(ResourceIds.getViewId(this,
+		backToGameButton = ((Button) findViewById(ResourceIds.getViewId(this,
 				"pay_back_to_the_game_button")));
 
 		UserAccountData user = KugouPayManager.getInstance().getUserData();
@@ -95,7 +95,7 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 		submitButton
 				.setOnClickListener(new ModifyPasswordSubmitListener(
 						this));
-		backButton2
+		backToGameButton
 				.setOnClickListener(new ModifyPasswordBackToGameListener(
 						this));
 	}

@@ -58,10 +58,10 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
   private boolean querying;
   int inputType = 0;
 
-  final void showTipWithHighlight(String paramString1, String paramString2, String paramString3)
+  final void showTipWithHighlight(String before, String highlight, String after)
   {
     // The middle string is shown in orange, and the outer strings in the default color.
-    this.tipsText.setText(Html.fromHtml(paramString1 + "<font color=#FE8E35>" + paramString2 + "</font>" + paramString3));
+    this.tipsText.setText(Html.fromHtml(before + "<font color=#FE8E35>" + highlight + "</font>" + after));
   }
 
   private void initViews()
@@ -69,12 +69,12 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
     this.rechargeButton = ((Button)findViewById(ResourceIds.getViewId(this, "pay_summit_recharge_button")));
     this.rechargeButton.setOnClickListener(new RechargeByAlipaySubmitListener(this));
     this.messageDialog = new MessageDialog(this);
-    int i = ResourceIds.getLayoutId(this, "pay_message_dialog_activity");
+    int layoutId = ResourceIds.getLayoutId(this, "pay_message_dialog_activity");
     // A layout id of 0 means the resource was not found. The dialog then gets no content and no
     // confirm listener.
-    if (i != 0)
+    if (layoutId != 0)
     {
-      this.messageDialog.setContentView(i);
+      this.messageDialog.setContentView(layoutId);
       this.messageDialog.setOkListener(new AlipayConfirmClickListener(this));
     }
     this.backButton.setOnClickListener(new RechargeByAlipayCloseListener(this));
@@ -96,24 +96,24 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
   {
     if (!this.querying)
     {
-      int i = this.selectedAmount;
+      int amount = this.selectedAmount;
       // The flag is cleared by the caller after this returns (message 1), so a second request
       // arriving mid-query is dropped rather than queued.
       this.querying = true;
-      int j = KugouPayManager.getInstance().getMerchantid();
-      int k = KugouPayManager.getInstance().getAppId();
-      int l = KugouPayManager.getInstance().getClient().getGameId();
+      int merchantId = KugouPayManager.getInstance().getMerchantid();
+      int appId = KugouPayManager.getInstance().getAppId();
+      int gameId = KugouPayManager.getInstance().getClient().getGameId();
       // Amounts are in yuan and are sent ×100, e.g. 50 is sent as 5000.
-      ExtendedResponse localExtendedResponse = new MoneyChargeApi().charge(j, k, l, 100 * this.selectedAmount, 29);
-      if (localExtendedResponse != null)
+      ExtendedResponse response = new MoneyChargeApi().charge(merchantId, appId, gameId, 100 * this.selectedAmount, 29);
+      if (response != null)
       {
-        Message localMessage = new Message();
+        Message message = new Message();
         // Drop the result if the selected amount changed while querying
-        if (i == this.selectedAmount)
+        if (amount == this.selectedAmount)
         {
-          localMessage.what = 2;
-          localMessage.obj = localExtendedResponse;
-          this.uiHandler.sendMessage(localMessage);
+          message.what = 2;
+          message.obj = response;
+          this.uiHandler.sendMessage(message);
         }
       }
       else
@@ -130,32 +130,32 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
     }
   }
 
-  private void showCoinResult(String paramString)
+  private void showCoinResult(String coins)
   {
-    this.tipsText.setText(Html.fromHtml("获得游戏币：<font color=#FE8E35>" + paramString + "</font>"));
+    this.tipsText.setText(Html.fromHtml("获得游戏币：<font color=#FE8E35>" + coins + "</font>"));
     // Kept for the confirm dialog text in onPrepareDialog. This is the only place it is set.
-    this.pendingCoins = paramString;
+    this.pendingCoins = coins;
     this.balanceReady = false;
   }
 
-  final void showTip(String paramString)
+  final void showTip(String text)
   {
-    this.tipsText.setText(paramString);
+    this.tipsText.setText(text);
   }
 
   // 1: leading zero, 2: less than 10, 3: otherwise (including empty)
-  public int checkAmountType(String paramString)
+  public int checkAmountType(String text)
   {
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(text))
     {
       // A lone "0" also matches, so it is classed as a leading zero (1), not as less than 10.
-      if ((!TextUtils.isEmpty(paramString)) && (Pattern.compile("^[0][0-9]*$").matcher(paramString).find()))
+      if ((!TextUtils.isEmpty(text)) && (Pattern.compile("^[0][0-9]*$").matcher(text).find()))
       {
         this.inputType = 1;
         return this.inputType;
       }
       // Examples: "05" gives 1, "9" gives 2, "10" gives 3.
-      if (Integer.parseInt(paramString) < 10)
+      if (Integer.parseInt(text) < 10)
       {
         this.inputType = 2;
         return this.inputType;
@@ -175,17 +175,17 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
         this.progressDialog = null;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   // 1: query the coins for the selected amount, 3: create the recharge order
   @Override
-  protected void handleUiMessage(Message paramMessage)
+  protected void handleUiMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       queryCoins();
@@ -195,11 +195,11 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
       if (!this.orderInProgress)
       {
         this.orderInProgress = true;
-        int i = KugouPayManager.getInstance().getMerchantid();
-        int j = KugouPayManager.getInstance().getAppId();
-        int k = KugouPayManager.getInstance().getClient().getGameId();
-        int l = KugouPayManager.getInstance().getClient().getServerId();
-        String str = KugouPayManager.getInstance().getClient().getRole();
+        int merchantId = KugouPayManager.getInstance().getMerchantid();
+        int appId = KugouPayManager.getInstance().getAppId();
+        int gameId = KugouPayManager.getInstance().getClient().getGameId();
+        int serverId = KugouPayManager.getInstance().getClient().getServerId();
+        String role = KugouPayManager.getInstance().getClient().getRole();
         String outOrderId = KugouPayManager.getInstance().getClient().createNewOutOrderId();
         UserAccountData userData = KugouPayManager.getInstance().getUserData();
         // With no registered user no order is requested: an empty result message 4 reports the
@@ -212,33 +212,33 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
         String userName = userData.getNickName();
         HashMap extendParams = KugouPayManager.getInstance().getClient().getExtendParams();
         // The amount is sent ×100, as in queryCoins.
-        SmsParams localSmsParams = new RechargeApi().recharge(i, j, userName, outOrderId, k, l, 1, 100 * this.selectedAmount, 29, str, extendParams);
-        Message localMessage = new Message();
-        localMessage.what = 4;
-        localMessage.obj = localSmsParams;
-        this.uiHandler.sendMessage(localMessage);
+        SmsParams smsParams = new RechargeApi().recharge(merchantId, appId, userName, outOrderId, gameId, serverId, 1, 100 * this.selectedAmount, 29, role, extendParams);
+        Message message = new Message();
+        message.what = 4;
+        message.obj = smsParams;
+        this.uiHandler.sendMessage(message);
       }
       break;
     default:
       break;
     }
-    super.handleUiMessage(paramMessage);
+    super.handleUiMessage(msg);
   }
 
   // 2: coin query result, 4: order result, 5: network failure
   @Override
-  protected void handleWorkMessage(Message paramMessage)
+  protected void handleWorkMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 2:
-      if ((paramMessage.obj != null) && ((paramMessage.obj instanceof ExtendedResponse)))
+      if ((msg.obj != null) && ((msg.obj instanceof ExtendedResponse)))
       {
-        ExtendedResponse localExtendedResponse = (ExtendedResponse)paramMessage.obj;
-        if (localExtendedResponse.isSuccess())
+        ExtendedResponse response = (ExtendedResponse)msg.obj;
+        if (response.isSuccess())
         {
           if (this.showCoinBalance)
-            showCoinResult(localExtendedResponse.getPayStatus());
+            showCoinResult(response.getPayStatus());
           else
             showTip("请选择充值或输入充值金额");
         }
@@ -252,24 +252,24 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
       dismissProgressDialog();
       // A null or wrong-typed result counts as a network failure. orderInProgress is cleared here,
       // after a server error and on message 5, not after a started payment.
-      if ((paramMessage.obj == null) || (!(paramMessage.obj instanceof SmsParams)))
+      if ((msg.obj == null) || (!(msg.obj instanceof SmsParams)))
       {
         this.orderInProgress = false;
         showToast("网络连接失败~");
       }
       else
       {
-        SmsParams localSmsParams = (SmsParams)paramMessage.obj;
-        if (!localSmsParams.isSuccess())
+        SmsParams smsParams = (SmsParams)msg.obj;
+        if (!smsParams.isSuccess())
         {
           this.orderInProgress = false;
-          showToast(localSmsParams.getPrompt());
+          showToast(smsParams.getPrompt());
         }
-        else if (("0".equals(localSmsParams.getMobile())) && (!TextUtils.isEmpty(localSmsParams.getCode2())))
+        else if (("0".equals(smsParams.getMobile())) && (!TextUtils.isEmpty(smsParams.getCode2())))
         {
-          String str = localSmsParams.getCode2();
+          String payInfo = smsParams.getCode2();
           // The payment outcome is delivered to this.handler with what = 1.
-          if (new MobileSecurePayer().pay(str, this.handler, 1, this))
+          if (new MobileSecurePayer().pay(payInfo, this.handler, 1, this))
           {
             // Any earlier progress dialog is dismissed first, so only one is ever referenced by
             // progressDialog.
@@ -290,17 +290,17 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
     default:
       break;
     }
-    super.handleWorkMessage(paramMessage);
+    super.handleWorkMessage(msg);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    int i = ResourceIds.getLayoutId(this, "pay_recharge_by_alipay_activity");
-    if (i != 0)
+    super.onCreate(savedInstanceState);
+    int layoutId = ResourceIds.getLayoutId(this, "pay_recharge_by_alipay_activity");
+    if (layoutId != 0)
     {
-      setContentView(i);
+      setContentView(layoutId);
       setTitleText("充值中心-星辰娱乐");
       setContentText("支付宝充值，安全、快捷！");
       initViews();
@@ -312,12 +312,12 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
   }
 
   @Override
-  protected Dialog onCreateDialog(int paramInt)
+  protected Dialog onCreateDialog(int id)
   {
-    switch (paramInt)
+    switch (id)
     {
     default:
-      return super.onCreateDialog(paramInt);
+      return super.onCreateDialog(id);
     // Falls through to return messageDialog, which is built in initViews.
     case 1:
     }
@@ -333,9 +333,9 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
       // progressDialog may be null here. The catch absorbs that as well.
       this.progressDialog.dismiss();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     this.activityAlive = false;
     // Pending queries and order requests are removed, as are their results, so none of them runs
@@ -347,21 +347,21 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
   }
 
   @Override
-  protected void onPrepareDialog(int paramInt, Dialog paramDialog)
+  protected void onPrepareDialog(int id, Dialog dialog)
   {
-    switch (paramInt)
+    switch (id)
     {
     case 1:
     {
-      int i = this.selectedAmount;
-      String str = this.pendingCoins;
+      int amount = this.selectedAmount;
+      String coins = this.pendingCoins;
       // pendingCoins stays null until a coin query succeeds while showCoinBalance is set.
-      this.messageDialog.setMessage("充值类型：支付宝充值\n充值金额：" + i + "元\n您将获得：" + str);
+      this.messageDialog.setMessage("充值类型：支付宝充值\n充值金额：" + amount + "元\n您将获得：" + coins);
       break;
     }
     default:
       break;
     }
-    super.onPrepareDialog(paramInt, paramDialog);
+    super.onPrepareDialog(id, dialog);
   }
 }

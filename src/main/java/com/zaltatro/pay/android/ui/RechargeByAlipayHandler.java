@@ -11,19 +11,19 @@ class RechargeByAlipayHandler extends Handler
 {
   final RechargeByAlipayActivity activity;
 
-  RechargeByAlipayHandler(RechargeByAlipayActivity paramRechargeByAlipayActivity)
+  RechargeByAlipayHandler(RechargeByAlipayActivity activity)
   {
     super();
-    this.activity = paramRechargeByAlipayActivity;
+    this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     try
     {
       // Message 1 is expected to carry the payment result string in obj.
-      String str2 = (String)paramMessage.obj;
-      switch (paramMessage.what)
+      String result = (String)msg.obj;
+      switch (msg.what)
       {
       // Only what == 1 is handled; every message, handled or not, then reaches the base
       // handleMessage.
@@ -32,43 +32,43 @@ class RechargeByAlipayHandler extends Handler
         try
         {
           // the status code sits between "resultStatus={" and "};memo=" in the result string
-          int i = str2.indexOf("resultStatus=");
+          int start = result.indexOf("resultStatus=");
           // For "resultStatus={9000};memo=..." this yields "9000". A missing "};memo=" gives an
           // end index of -1, so substring throws and the catch shows the raw string.
-          String str3 = str2.substring("resultStatus={".length() + i, str2.indexOf("};memo="));
+          String status = result.substring("resultStatus={".length() + start, result.indexOf("};memo="));
           // Only "9000" counts as success. Any other code is shown to the user in the failure
           // alert.
-          if (str3.equals("9000"))
+          if (status.equals("9000"))
           {
             this.activity.finishOrBack(true);
-            Intent localIntent = new Intent(this.activity, RechargeResultActivity.class);
-            localIntent.putExtra("activity_index_key", 9);
-            localIntent.putExtra("extra_charge_type", 29);
-            localIntent.putExtra("extra_alipay_code", str3);
-            this.activity.launchIntent(true, localIntent);
+            Intent intent = new Intent(this.activity, RechargeResultActivity.class);
+            intent.putExtra("activity_index_key", 9);
+            intent.putExtra("extra_charge_type", 29);
+            intent.putExtra("extra_alipay_code", status);
+            this.activity.launchIntent(true, intent);
           }
           else
           {
-            DialogUtils.showAlert(this.activity, "提示", "支付失败。交易状态码:" + str3, ResourceIds.getDrawableId(this.activity, "pay_info_icon"));
+            DialogUtils.showAlert(this.activity, "提示", "支付失败。交易状态码:" + status, ResourceIds.getDrawableId(this.activity, "pay_info_icon"));
           }
           // This is reached only when the status parses. The catch path leaves orderInProgress as
           // it was.
           this.activity.orderInProgress = false;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
-          DialogUtils.showAlert(this.activity, "提示", str2, ResourceIds.getDrawableId(this.activity, "pay_info_icon"));
+          e.printStackTrace();
+          DialogUtils.showAlert(this.activity, "提示", result, ResourceIds.getDrawableId(this.activity, "pay_info_icon"));
         }
         break;
       default:
         break;
       }
-      super.handleMessage(paramMessage);
+      super.handleMessage(msg);
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      localException1.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

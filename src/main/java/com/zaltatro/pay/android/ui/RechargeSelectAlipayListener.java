@@ -10,34 +10,34 @@ class RechargeSelectAlipayListener
 {
   final RechargeSelectActivity activity;
 
-  RechargeSelectAlipayListener(RechargeSelectActivity paramRechargeSelectActivity)
+  RechargeSelectAlipayListener(RechargeSelectActivity activity)
   {
-    this.activity = paramRechargeSelectActivity;
+    this.activity = activity;
   }
 
   /**
    * checkDailyReminder runs before isFirstToday is read. Otherwise the Alipay screen opens as a
    * standalone activity. On the first-today path BindPhoneActivity is embedded with index 9.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.checkDailyReminder();
-    UserAccountData localUserAccountData;
-    Intent localIntent;
+    UserAccountData user;
+    Intent intent;
     if (!this.activity.isFirstToday)
     {
-      localIntent = new Intent(this.activity, RechargeByAlipayActivity.class);
-      localIntent.putExtra("activity_index_key", 1);
-      this.activity.launchIntent(true, localIntent);
+      intent = new Intent(this.activity, RechargeByAlipayActivity.class);
+      intent.putExtra("activity_index_key", 1);
+      this.activity.launchIntent(true, intent);
     }
     else
     {
       SettingsPrefs.setSmsBindPhone(this.activity, false);
-      localUserAccountData = KugouPayManager.getInstance().getUserData();
-      localIntent = new Intent(this.activity, BindPhoneActivity.class);
-      localIntent.putExtra("activity_index_key", 9);
-      localIntent.putExtra("extra_username", localUserAccountData.getNickName());
-      this.activity.launchIntent(false, localIntent);
+      user = KugouPayManager.getInstance().getUserData();
+      intent = new Intent(this.activity, BindPhoneActivity.class);
+      intent.putExtra("activity_index_key", 9);
+      intent.putExtra("extra_username", user.getNickName());
+      this.activity.launchIntent(false, intent);
     }
   }
 }

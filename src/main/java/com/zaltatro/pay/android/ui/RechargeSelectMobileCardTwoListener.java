@@ -10,9 +10,9 @@ class RechargeSelectMobileCardTwoListener
 {
   final RechargeSelectActivity activity;
 
-  RechargeSelectMobileCardTwoListener(RechargeSelectActivity paramRechargeSelectActivity)
+  RechargeSelectMobileCardTwoListener(RechargeSelectActivity activity)
   {
-    this.activity = paramRechargeSelectActivity;
+    this.activity = activity;
   }
 
   /**
@@ -20,27 +20,27 @@ class RechargeSelectMobileCardTwoListener
    * standalone activity with carrier 2. On the first-today path the SMS bind flag is cleared and
    * BindPhoneActivity is embedded.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.checkDailyReminder();
-    UserAccountData localUserAccountData;
-    Intent localIntent;
+    UserAccountData user;
+    Intent intent;
     if (!this.activity.isFirstToday)
     {
-      localIntent = new Intent(this.activity, RechargeByMobileCardActivity.class);
-      localIntent.putExtra("activity_index_key", 1);
-      localIntent.putExtra("extra_prev_charge_carrie", 2);
-      this.activity.launchIntent(true, localIntent);
+      intent = new Intent(this.activity, RechargeByMobileCardActivity.class);
+      intent.putExtra("activity_index_key", 1);
+      intent.putExtra("extra_prev_charge_carrie", 2);
+      this.activity.launchIntent(true, intent);
     }
     else
     {
       SettingsPrefs.setSmsBindPhone(this.activity, false);
-      localUserAccountData = KugouPayManager.getInstance().getUserData();
-      localIntent = new Intent(this.activity, BindPhoneActivity.class);
-      localIntent.putExtra("activity_index_key", 8);
-      localIntent.putExtra("extra_prev_charge_carrie", 2);
-      localIntent.putExtra("extra_username", localUserAccountData.getNickName());
-      this.activity.launchIntent(false, localIntent);
+      user = KugouPayManager.getInstance().getUserData();
+      intent = new Intent(this.activity, BindPhoneActivity.class);
+      intent.putExtra("activity_index_key", 8);
+      intent.putExtra("extra_prev_charge_carrie", 2);
+      intent.putExtra("extra_username", user.getNickName());
+      this.activity.launchIntent(false, intent);
     }
   }
 }

@@ -306,7 +306,7 @@ public class RegisterActivity extends LayerTitleActivity {
 		switch (msg.what) {
 		case 3: {
 			AccountApi api = new AccountApi();
-			int merhcantId = KugouPayManager.getInstance().getMerchantid();
+			int merchantId = KugouPayManager.getInstance().getMerchantid();
 			int appId = KugouPayManager.getInstance().getAppId();
 			String username = usernameEdit.getText().toString();
 			String password = passwordEdit.getText().toString();
@@ -315,7 +315,7 @@ public class RegisterActivity extends LayerTitleActivity {
 			if (originUser != null && !originUser.isRegistered()) {
 				tourist_tokenid = KugouPayManager.getInstance().getUserData().getUserName();
 			}
-			AccountInfoResponse response = api.register(merhcantId, appId, username, tourist_tokenid, password,
+			AccountInfoResponse response = api.register(merchantId, appId, username, tourist_tokenid, password,
 					KugouPayManager.getInstance().getClient().getGameId(),
 					KugouPayManager.getInstance().getClient().getServerId());
 			Message message = new Message();
@@ -408,16 +408,16 @@ public class RegisterActivity extends LayerTitleActivity {
 		try {
 			// 安卓2.2以上(包括2.2)的版本。
 			if (Build_VERSION > 7) {
-				Intent localIntent = new Intent("android.intent.action.MAIN");
-				localIntent.addCategory("android.intent.category.HOME");
-				localIntent.setFlags(268435456);
-				startActivity(localIntent);
+				Intent homeIntent = new Intent("android.intent.action.MAIN");
+				homeIntent.addCategory("android.intent.category.HOME");
+				homeIntent.setFlags(268435456);
+				startActivity(homeIntent);
 				System.exit(0);
 			} else {// 2.2以下的版本使用。
-				ActivityManager temp = (ActivityManager) getSystemService("activity");
-				temp.restartPackage(getPackageName());
+				ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+				activityManager.restartPackage(getPackageName());
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

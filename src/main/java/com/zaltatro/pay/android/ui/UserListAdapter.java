@@ -13,10 +13,10 @@ class UserListAdapter extends BaseAdapter
 {
   final UserListDialog owner;
 
-  UserListAdapter(UserListDialog paramUserListDialog)
+  UserListAdapter(UserListDialog owner)
   {
     super();
-    this.owner = paramUserListDialog;
+    this.owner = owner;
   }
 
   public int getCount()
@@ -24,48 +24,48 @@ class UserListAdapter extends BaseAdapter
     return this.owner.users.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.owner.users.get(paramInt);
+    return this.owner.users.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The item id is just the row position.
-    return paramInt;
+    return position;
   }
 
   /**
    * Rows are inflated once and reused. The holder stored in the tag avoids repeated findViewById
    * calls.
    */
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    RechargeItemHolder localRechargeItemHolder;
-    if (paramView == null)
+    RechargeItemHolder holder;
+    if (convertView == null)
     {
-      paramView = this.owner.inflater.inflate(ResourceIds.getLayoutId(this.owner.context2, "pay_all_user_item"), null);
-      localRechargeItemHolder = new RechargeItemHolder(this);
-      localRechargeItemHolder.moneyText = ((TextView)paramView.findViewById(ResourceIds.getViewId(this.owner.context2, "pay_all_user_text")));
-      localRechargeItemHolder.leftIcon = ((ImageView)paramView.findViewById(ResourceIds.getViewId(this.owner.context2, "pay_all_user_del_button")));
-      localRechargeItemHolder.rightIcon = ((ImageView)paramView.findViewById(ResourceIds.getViewId(this.owner.context2, "pay_all_user_mark")));
-      paramView.setTag(localRechargeItemHolder);
+      convertView = this.owner.inflater.inflate(ResourceIds.getLayoutId(this.owner.context, "pay_all_user_item"), null);
+      holder = new RechargeItemHolder(this);
+      holder.moneyText = ((TextView)convertView.findViewById(ResourceIds.getViewId(this.owner.context, "pay_all_user_text")));
+      holder.leftIcon = ((ImageView)convertView.findViewById(ResourceIds.getViewId(this.owner.context, "pay_all_user_del_button")));
+      holder.rightIcon = ((ImageView)convertView.findViewById(ResourceIds.getViewId(this.owner.context, "pay_all_user_mark")));
+      convertView.setTag(holder);
     }
     else
     {
-      localRechargeItemHolder = (RechargeItemHolder)paramView.getTag();
+      holder = (RechargeItemHolder)convertView.getTag();
     }
-    localRechargeItemHolder.moneyText.setText(((UserAccountData)this.owner.users.get(paramInt)).getNickName());
+    holder.moneyText.setText(((UserAccountData)this.owner.users.get(position)).getNickName());
     // Only a row whose nickname equals filterText exactly gets the mark. An empty filterText marks
     // no row.
-    if ((!TextUtils.isEmpty(this.owner.filterText)) && (((UserAccountData)this.owner.users.get(paramInt)).getNickName().equals(this.owner.filterText)))
-      localRechargeItemHolder.rightIcon.setVisibility(0);
+    if ((!TextUtils.isEmpty(this.owner.filterText)) && (((UserAccountData)this.owner.users.get(position)).getNickName().equals(this.owner.filterText)))
+      holder.rightIcon.setVisibility(0);
     else
-      localRechargeItemHolder.rightIcon.setVisibility(4);
+      holder.rightIcon.setVisibility(4);
     // The delete icon carries its row position, so the single shared itemClickListener can tell
     // which user was tapped.
-    localRechargeItemHolder.leftIcon.setTag(Integer.valueOf(paramInt));
-    localRechargeItemHolder.leftIcon.setOnClickListener(this.owner.itemClickListener);
-    return paramView;
+    holder.leftIcon.setTag(Integer.valueOf(position));
+    holder.leftIcon.setOnClickListener(this.owner.itemClickListener);
+    return convertView;
   }
 }

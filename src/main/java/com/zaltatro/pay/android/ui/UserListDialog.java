@@ -13,7 +13,6 @@ class UserListDialog extends TwoButtonDialog {
 	
 	String filterText = null;
 	ArrayList users = new ArrayList();
-	Context context2 = null;
 	private ListView userListView;
 	// 用来描述用户列表的适配器
 	UserListAdapter userAdapter = null;
@@ -28,7 +27,6 @@ class UserListDialog extends TwoButtonDialog {
 
 	public UserListDialog(Context context) {
 		super(context);
-		context2 = context;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -62,7 +60,7 @@ class UserListDialog extends TwoButtonDialog {
 		setCancelVisible(false);
 		setCanceledOnTouchOutside(true);
 		setCancelable(true);
-		userListView = (ListView) findViewById(ResourceIds.getViewId(context2,
+		userListView = (ListView) findViewById(ResourceIds.getViewId(context,
 				"pay_all_user_list"));
 		if (userListView == null) {
 			throw new RuntimeException(

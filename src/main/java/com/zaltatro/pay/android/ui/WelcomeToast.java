@@ -14,25 +14,25 @@ public class WelcomeToast
   private View popupView = null;
   private TextView tipText = null;
   
-  public WelcomeToast(Context paramContext, String paramString)
+  public WelcomeToast(Context context, String message)
   {
-    this.context = paramContext;
-    if ((paramContext instanceof Activity)) {
-      this.inflater = ((Activity)paramContext).getLayoutInflater();
+    this.context = context;
+    if ((context instanceof Activity)) {
+      this.inflater = ((Activity)context).getLayoutInflater();
     } else {
       this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
     }
     this.popupView = this.inflater.inflate(com.zaltatro.pay.android.utils.ResourceIds.getLayoutId(this.context, "pay_welcome_popwindow"), null);
     this.tipText = ((TextView)this.popupView.findViewById(com.zaltatro.pay.android.utils.ResourceIds.getViewId(this.context, "pay_welcom_tips_text")));
-    this.tipText.setText(paramString);
+    this.tipText.setText(message);
   }
   
   public void show()
   {
-    Toast localToast = new Toast(this.context);
-    localToast.setGravity(49, 0, 40);
-    localToast.setDuration(1);
-    localToast.setView(this.popupView);
-    localToast.show();
+    Toast toast = new Toast(this.context);
+    toast.setGravity(49, 0, 40);
+    toast.setDuration(1);
+    toast.setView(this.popupView);
+    toast.show();
   }
 }
