@@ -51,30 +51,30 @@ public class ChargeHistoryAdapter extends BaseAdapter
   @Override
   public View getView(int position, View convertView, ViewGroup parent)
   {
-    UserItemViewHolder holder;
+    ChargeHistoryItemHolder holder;
     // Recycled rows keep their holder in the tag, so findViewById runs once per row view.
     if (convertView == null)
     {
-      holder = new UserItemViewHolder(this);
+      holder = new ChargeHistoryItemHolder(this);
       // The row is inflated with a null parent, so its root layout parameters are not applied.
       convertView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(ResourceIds.getLayoutId(this.context, "pay_charge_history_list_item"), null);
-      holder.titleText = ((TextView)convertView.findViewById(ResourceIds.getViewId(this.context, "pay_charge_history_list_type")));
-      holder.subtitleText = ((TextView)convertView.findViewById(ResourceIds.getViewId(this.context, "pay_charge_history_list_money")));
-      holder.statusText = ((TextView)convertView.findViewById(ResourceIds.getViewId(this.context, "pay_charge_history_list_option")));
-      holder.detailText = ((TextView)convertView.findViewById(ResourceIds.getViewId(this.context, "pay_charge_history_list_time")));
+      holder.typeText = ((TextView)convertView.findViewById(ResourceIds.getViewId(this.context, "pay_charge_history_list_type")));
+      holder.moneyText = ((TextView)convertView.findViewById(ResourceIds.getViewId(this.context, "pay_charge_history_list_money")));
+      holder.optionText = ((TextView)convertView.findViewById(ResourceIds.getViewId(this.context, "pay_charge_history_list_option")));
+      holder.timeText = ((TextView)convertView.findViewById(ResourceIds.getViewId(this.context, "pay_charge_history_list_time")));
       convertView.setTag(holder);
     }
     else
     {
-      holder = (UserItemViewHolder)convertView.getTag();
+      holder = (ChargeHistoryItemHolder)convertView.getTag();
     }
     // A missing key or null value makes toString throw a NullPointerException and fails the whole
     // row.
     HashMap item = (HashMap)this.items.get(position);
-    holder.titleText.setText(item.get("PayType").toString());
-    holder.subtitleText.setText(item.get("Money").toString());
-    holder.statusText.setText(item.get("PayOption").toString());
-    holder.detailText.setText(item.get("PayTime").toString());
+    holder.typeText.setText(item.get("PayType").toString());
+    holder.moneyText.setText(item.get("Money").toString());
+    holder.optionText.setText(item.get("PayOption").toString());
+    holder.timeText.setText(item.get("PayTime").toString());
     return convertView;
   }
 }

@@ -43,17 +43,17 @@ class MobileCardMoneyAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AccountItemHolder holder;
+		MobileCardMoneyItemHolder holder;
 		if (convertView == null) {
 			int viewId = ResourceIds.getViewId(activity, "pay_card_money_item");
 			int layoutId = ResourceIds.getLayoutId(activity,
 					"pay_card_money_cell");
 			convertView = activity.getLayoutInflater().inflate(layoutId, null);
-			holder = new AccountItemHolder(this);
+			holder = new MobileCardMoneyItemHolder(this);
 			holder.label = (TextView) convertView.findViewById(viewId);
 			convertView.setTag(holder);
 		} else {
-			holder = (AccountItemHolder) convertView.getTag();
+			holder = (MobileCardMoneyItemHolder) convertView.getTag();
 		}
 		if (holder.label != null) {
 			holder.label.setText(moneyValues[position] + "元");

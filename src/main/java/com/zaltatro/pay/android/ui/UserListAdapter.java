@@ -41,31 +41,31 @@ class UserListAdapter extends BaseAdapter
    */
   public View getView(int position, View convertView, ViewGroup parent)
   {
-    RechargeItemHolder holder;
+    UserListItemHolder holder;
     if (convertView == null)
     {
       convertView = this.owner.inflater.inflate(ResourceIds.getLayoutId(this.owner.context, "pay_all_user_item"), null);
-      holder = new RechargeItemHolder(this);
-      holder.moneyText = ((TextView)convertView.findViewById(ResourceIds.getViewId(this.owner.context, "pay_all_user_text")));
-      holder.leftIcon = ((ImageView)convertView.findViewById(ResourceIds.getViewId(this.owner.context, "pay_all_user_del_button")));
-      holder.rightIcon = ((ImageView)convertView.findViewById(ResourceIds.getViewId(this.owner.context, "pay_all_user_mark")));
+      holder = new UserListItemHolder(this);
+      holder.nameText = ((TextView)convertView.findViewById(ResourceIds.getViewId(this.owner.context, "pay_all_user_text")));
+      holder.deleteIcon = ((ImageView)convertView.findViewById(ResourceIds.getViewId(this.owner.context, "pay_all_user_del_button")));
+      holder.markIcon = ((ImageView)convertView.findViewById(ResourceIds.getViewId(this.owner.context, "pay_all_user_mark")));
       convertView.setTag(holder);
     }
     else
     {
-      holder = (RechargeItemHolder)convertView.getTag();
+      holder = (UserListItemHolder)convertView.getTag();
     }
-    holder.moneyText.setText(((UserAccountData)this.owner.users.get(position)).getNickName());
+    holder.nameText.setText(((UserAccountData)this.owner.users.get(position)).getNickName());
     // Only a row whose nickname equals filterText exactly gets the mark. An empty filterText marks
     // no row.
     if ((!TextUtils.isEmpty(this.owner.filterText)) && (((UserAccountData)this.owner.users.get(position)).getNickName().equals(this.owner.filterText)))
-      holder.rightIcon.setVisibility(0);
+      holder.markIcon.setVisibility(0);
     else
-      holder.rightIcon.setVisibility(4);
+      holder.markIcon.setVisibility(4);
     // The delete icon carries its row position, so the single shared itemClickListener can tell
     // which user was tapped.
-    holder.leftIcon.setTag(Integer.valueOf(position));
-    holder.leftIcon.setOnClickListener(this.owner.itemClickListener);
+    holder.deleteIcon.setTag(Integer.valueOf(position));
+    holder.deleteIcon.setOnClickListener(this.owner.itemClickListener);
     return convertView;
   }
 }

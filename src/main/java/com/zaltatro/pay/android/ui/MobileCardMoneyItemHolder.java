@@ -2,13 +2,13 @@ package com.zaltatro.pay.android.ui;
 
 import android.widget.TextView;
 
-class AccountItemHolder
+class MobileCardMoneyItemHolder
 {
   TextView label;
   final MobileCardMoneyAdapter adapter;
   
-  AccountItemHolder(MobileCardMoneyAdapter paramMobileCardMoneyAdapter)
+  MobileCardMoneyItemHolder(MobileCardMoneyAdapter adapter)
   {
-    this.adapter = paramMobileCardMoneyAdapter;
+    this.adapter = adapter;
   }
 }
