@@ -46,7 +46,7 @@ public class ChargeHistoryActivity extends LayerTitleActivity {
 		this.historyList = (ListView) findViewById(ResourceIds.getViewId(this, "pay_charge_history_list"));
 
 		this.retryButton = ((Button) findViewById(ResourceIds.getViewId(this, "pay_back_to_the_request_again")));
-		this.retryButton.setOnClickListener(new ChargeHistoryBackListener(this));
+		this.retryButton.setOnClickListener(new ChargeHistoryRetryListener(this));
 
 		// Loads the records as soon as the views are bound.
 		loadHistory();

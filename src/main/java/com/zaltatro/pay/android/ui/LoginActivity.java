@@ -153,7 +153,7 @@ public class LoginActivity extends LayerTitleActivity implements
 				.setOnClickListener(new LoginRebootCheckClickListener(
 						this));
 		registerButton
-				.setOnClickListener(new LoginSubmitClickListener(
+				.setOnClickListener(new LoginRegisterClickListener(
 						this));
 		accountSelect = ((ImageView) findViewById(ResourceIds.getViewId(this,
 				"pay_account_select")));

@@ -50,7 +50,7 @@ public class RegisterActivity extends LayerTitleActivity {
 	MessageDialog restartDialog = null;
 	// 是否是游戏中已注册用户识别
 	private boolean isRegisteredUser = false;
-	private final int LOGIN_TASK_FINISHED = 1;
+	private final int REGISTER_FINISHED = 1;
 	private final int TO_LICENSE = 2;
 	private TextView licenseText;
 	private boolean licenseAgreed;
@@ -72,7 +72,7 @@ public class RegisterActivity extends LayerTitleActivity {
 	private void initViews() {
 		hiddenView = findViewById(ResourceIds.getViewId(this, "pay_hidden_view"));
 		licenseText = (TextView) findViewById(ResourceIds.getViewId(this, "pay_agree_kugou_license_text"));
-		licenseText.setOnClickListener(new ShowRegisterDialogClickListener(this));
+		licenseText.setOnClickListener(new ShowLicenseClickListener(this));
 		formLayout = (LinearLayout) findViewById(ResourceIds.getViewId(this, "pay_register_activity_scrollview"));
 		loadingView = (LoadingView) findViewById(ResourceIds.getViewId(this, "pay_loading"));
 		loadingView.setMessage("正在注册，请稍候...");
@@ -319,7 +319,7 @@ public class RegisterActivity extends LayerTitleActivity {
 					KugouPayManager.getInstance().getClient().getGameId(),
 					KugouPayManager.getInstance().getClient().getServerId());
 			Message message = new Message();
-			message.what = LOGIN_TASK_FINISHED;
+			message.what = REGISTER_FINISHED;
 			message.obj = response;
 			uiHandler.sendMessage(message);
 			break;
@@ -330,7 +330,7 @@ public class RegisterActivity extends LayerTitleActivity {
 	@Override
 	protected void handleWorkMessage(Message msg) {
 		switch (msg.what) {
-		case LOGIN_TASK_FINISHED:
+		case REGISTER_FINISHED:
 			registering = false;
 			formLayout.setVisibility(View.VISIBLE);
 			loadingView.setVisibility(View.GONE);

@@ -2,11 +2,11 @@ package com.zaltatro.pay.android.ui;
 
 import android.view.View;
 
-class ShowRegisterDialogClickListener implements View.OnClickListener {
+class ShowLicenseClickListener implements View.OnClickListener {
 
 	final RegisterActivity activity;
 
-	ShowRegisterDialogClickListener(RegisterActivity a) {
+	ShowLicenseClickListener(RegisterActivity a) {
 		activity = a;
 	}
 

@@ -2,18 +2,18 @@ package com.zaltatro.pay.android.ui;
 
 import android.view.View;
 
-class ChargeHistoryBackListener
+class ChargeHistoryRetryListener
   implements View.OnClickListener
 {
   final ChargeHistoryActivity activity;
 
-  ChargeHistoryBackListener(ChargeHistoryActivity paramChargeHistoryActivity)
+  ChargeHistoryRetryListener(ChargeHistoryActivity paramChargeHistoryActivity)
   {
     this.activity = paramChargeHistoryActivity;
   }
 
   /**
-   * Clicking back only runs the activity's loadHistory; nothing here finishes or navigates.
+   * Clicking retry only runs the activity's loadHistory; nothing here finishes or navigates.
    */
   public void onClick(View paramView)
   {

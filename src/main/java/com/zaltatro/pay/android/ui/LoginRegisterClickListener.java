@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 切换到注册界面的点击事件.
  */
-class LoginSubmitClickListener implements View.OnClickListener {
+class LoginRegisterClickListener implements View.OnClickListener {
 
 	final LoginActivity activity;
 
-	LoginSubmitClickListener(LoginActivity a) {
+	LoginRegisterClickListener(LoginActivity a) {
 		activity = a;
 	}
 
