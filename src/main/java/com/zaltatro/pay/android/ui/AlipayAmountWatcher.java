@@ -3,6 +3,7 @@ package com.zaltatro.pay.android.ui;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 class AlipayAmountWatcher
   implements TextWatcher
@@ -29,9 +30,9 @@ class AlipayAmountWatcher
       this.activity.amountAdapter.notifyDataSetInvalidated();
     }
     if (TextUtils.isEmpty(paramCharSequence)) {
-      this.activity.transferButton.setVisibility(8);
+      this.activity.transferButton.setVisibility(View.GONE);
     } else {
-      this.activity.transferButton.setVisibility(0);
+      this.activity.transferButton.setVisibility(View.VISIBLE);
     }
     this.activity.showCoinBalance = false;
     if (this.activity.inputType == 1)

@@ -21,8 +21,8 @@ class BindClickListener
     this.activity.updateSmsCheck();
     if ((this.activity.phoneValid) && (!this.activity.smsCodeEmpty) && (!TextUtils.isEmpty(this.activity.smsCodeEdit.getText().toString().trim())))
     {
-      this.activity.successLayout.setVisibility(8);
-      this.activity.scrollLayout.setVisibility(8);
+      this.activity.successLayout.setVisibility(View.GONE);
+      this.activity.scrollLayout.setVisibility(View.GONE);
       this.activity.uiHandler.removeMessages(10);
       this.activity.uiHandler.sendEmptyMessage(10);
       if (this.activity.bindState == 1)

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -91,9 +92,9 @@ public class BindPhoneActivity extends LayerTitleActivity {
 
 		// bindState 1 means no phone is bound yet; only then is the rebind button shown.
 		if (this.bindState == 1) {
-			this.rebindButton.setVisibility(0);
+			this.rebindButton.setVisibility(View.VISIBLE);
 		} else {
-			this.rebindButton.setVisibility(8);
+			this.rebindButton.setVisibility(View.GONE);
 		}
 
 		this.cancelButton = ((Button) findViewById(ResourceIds.getViewId(this, "pay_bind_phone_cancel")));
@@ -102,9 +103,9 @@ public class BindPhoneActivity extends LayerTitleActivity {
 		// default of 10 matches neither, so it stays hidden.
 		if ((getIntent().getIntExtra("activity_index_key", 10) == 8)
 				|| (getIntent().getIntExtra("activity_index_key", 10) == 9))
-			this.cancelButton.setVisibility(0);
+			this.cancelButton.setVisibility(View.VISIBLE);
 		else
-			this.cancelButton.setVisibility(8);
+			this.cancelButton.setVisibility(View.GONE);
 
 		this.phoneText = ((TextView) findViewById(ResourceIds.getViewId(this, "pay_sms_phone_number_text")));
 		this.smsHintText = ((TextView) findViewById(ResourceIds.getViewId(this, "pay_summit_get_sms_code_text")));
@@ -139,8 +140,8 @@ public class BindPhoneActivity extends LayerTitleActivity {
 	 * removeMessages first keeps at most one query and one loading message queued.
 	 */
 	private void queryBindState() {
-		this.successLayout.setVisibility(8);
-		this.scrollLayout.setVisibility(8);
+		this.successLayout.setVisibility(View.GONE);
+		this.scrollLayout.setVisibility(View.GONE);
 		this.uiHandler.removeMessages(msgShowLoading);
 		this.uiHandler.sendEmptyMessage(msgShowLoading);
 
@@ -154,7 +155,7 @@ public class BindPhoneActivity extends LayerTitleActivity {
 	 */
 	final void requestSmsCode() {
 		this.progressDialog = DialogUtils.showProgressDialog(this, "提示", "发送中", false, true);
-		this.phoneClearImage.setVisibility(4);
+		this.phoneClearImage.setVisibility(View.INVISIBLE);
 		this.phoneEdit.setEnabled(false);
 		this.workHandler.sendEmptyMessage(msgSendSms);
 	}
@@ -165,7 +166,7 @@ public class BindPhoneActivity extends LayerTitleActivity {
 	 */
 	final void updatePhoneCheck() {
 		if (this.bindState == 1) {
-			this.phoneCheckImage.setVisibility(0);
+			this.phoneCheckImage.setVisibility(View.VISIBLE);
 			if (isValidPhone(this.phoneEdit.getText().toString().trim())) {
 				this.phoneValid = true;
 				this.phoneCheckImage.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
@@ -184,7 +185,7 @@ public class BindPhoneActivity extends LayerTitleActivity {
 	 * Any non-blank code counts as filled; its content is not checked here.
 	 */
 	final void updateSmsCheck() {
-		this.smsCheckImage.setVisibility(0);
+		this.smsCheckImage.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(this.smsCodeEdit.getText().toString().trim())) {
 			this.smsCheckImage.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
 					"pay_edittext_success_flag"));
@@ -280,7 +281,7 @@ public class BindPhoneActivity extends LayerTitleActivity {
 	protected void handleWorkMessage(Message msg) {
 		switch (msg.what) {
 		case msgShowLoading:
-			this.loadingView.setVisibility(0);
+			this.loadingView.setVisibility(View.VISIBLE);
 			break;
 
 		case msgSendSmsDone: {
@@ -294,19 +295,19 @@ public class BindPhoneActivity extends LayerTitleActivity {
 					// The count is increased before the hint is built. For example, after the
 					// third send today the hint shows 5 - 3 = 2 left.
 					SettingsPrefs.incrementSmsCodeTimes(this);
-					this.smsHintText.setVisibility(0);
+					this.smsHintText.setVisibility(View.VISIBLE);
 					this.smsHintText.setText("短信验证码已发送(今天剩余" + (5 - SettingsPrefs.getSmsCodeTimes(this)) + "次)");
 					this.showToast("发送成功，请等待短信通知");
 					this.uiHandler.removeMessages(msgCountdown);
 					// Starts the resend countdown one second later.
 					this.uiHandler.sendEmptyMessageDelayed(msgCountdown, 1000L);
 				} else {
-					this.phoneClearImage.setVisibility(0);
+					this.phoneClearImage.setVisibility(View.VISIBLE);
 					this.phoneEdit.setEnabled(true);
 					this.showToast(response.getMessageCn());
 				}
 			} else {
-				this.phoneClearImage.setVisibility(0);
+				this.phoneClearImage.setVisibility(View.VISIBLE);
 				this.phoneEdit.setEnabled(true);
 				this.getSmsCodeButton.setEnabled(true);
 				this.getSmsCodeButton.setBackgroundDrawable(this.getResources().getDrawable(
@@ -330,7 +331,7 @@ public class BindPhoneActivity extends LayerTitleActivity {
 				this.uiHandler.removeMessages(msgCountdown);
 				this.uiHandler.sendEmptyMessageDelayed(msgCountdown, 1000L);
 			} else {
-				this.phoneClearImage.setVisibility(0);
+				this.phoneClearImage.setVisibility(View.VISIBLE);
 				this.phoneEdit.setEnabled(true);
 
 				this.countdownSeconds = 180;
@@ -345,26 +346,26 @@ public class BindPhoneActivity extends LayerTitleActivity {
 			break;
 
 		case msgBindDone: {
-			this.successLayout.setVisibility(0);
-			this.scrollLayout.setVisibility(8);
-			this.loadingView.setVisibility(8);
+			this.successLayout.setVisibility(View.VISIBLE);
+			this.scrollLayout.setVisibility(View.GONE);
+			this.loadingView.setVisibility(View.GONE);
 			// Whatever the outcome, the form is replaced by the result panel. The rebind button is
 			// hidden in every branch.
 			if ((msg.obj != null) && ((msg.obj instanceof RequestParams))) {
 				RequestParams response = (RequestParams) msg.obj;
 				if (response.isSuccess()) {
-					this.rebindButton.setVisibility(8);
+					this.rebindButton.setVisibility(View.GONE);
 					this.statusFlagImage.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
 							"pay_edittext_success_flag"));
 					this.statusFlagText.setText("恭喜你成功绑定手机号码！");
 				} else {
-					this.rebindButton.setVisibility(8);
+					this.rebindButton.setVisibility(View.GONE);
 					this.statusFlagImage.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
 							"pay_edittext_fail_flag"));
 					this.statusFlagText.setText(response.getMessageCn());
 				}
 			} else {
-				this.rebindButton.setVisibility(8);
+				this.rebindButton.setVisibility(View.GONE);
 				this.statusFlagImage.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
 						"pay_edittext_fail_flag"));
 				this.statusFlagText.setText("网络连接有问题哦~");
@@ -372,27 +373,27 @@ public class BindPhoneActivity extends LayerTitleActivity {
 			break;
 		}
 		case msgUnbindDone: {
-			this.successLayout.setVisibility(0);
-			this.scrollLayout.setVisibility(8);
-			this.loadingView.setVisibility(8);
+			this.successLayout.setVisibility(View.VISIBLE);
+			this.scrollLayout.setVisibility(View.GONE);
+			this.loadingView.setVisibility(View.GONE);
 
 			if ((msg.obj != null) && ((msg.obj instanceof BindMobileResponse))) {
 				BindMobileResponse response = (BindMobileResponse) msg.obj;
 				if (response.isSuccess()) {
 					// Only a successful unbind offers rebinding from the result panel.
-					this.rebindButton.setVisibility(0);
+					this.rebindButton.setVisibility(View.VISIBLE);
 					this.rebindButton.setText("重新绑定");
 					this.statusFlagImage.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
 							"pay_edittext_success_flag"));
 					this.statusFlagText.setText("恭喜你成功解除手机号码绑定！");
 				} else {
-					this.rebindButton.setVisibility(8);
+					this.rebindButton.setVisibility(View.GONE);
 					this.statusFlagImage.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
 							"pay_edittext_fail_flag"));
 					this.statusFlagText.setText(response.getMessageCn());
 				}
 			} else {
-				this.rebindButton.setVisibility(8);
+				this.rebindButton.setVisibility(View.GONE);
 				this.statusFlagImage.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
 						"pay_edittext_fail_flag"));
 				this.statusFlagText.setText("网络连接有问题哦~");
@@ -406,12 +407,12 @@ public class BindPhoneActivity extends LayerTitleActivity {
 				// Success means no phone is bound: the editable phone field is shown and the
 				// button binds (state 1).
 				if (response.isSuccess()) {
-					this.successLayout.setVisibility(8);
-					this.scrollLayout.setVisibility(0);
-					this.loadingView.setVisibility(8);
+					this.successLayout.setVisibility(View.GONE);
+					this.scrollLayout.setVisibility(View.VISIBLE);
+					this.loadingView.setVisibility(View.GONE);
 
-					this.phoneEdit.setVisibility(0);
-					this.phoneText.setVisibility(8);
+					this.phoneEdit.setVisibility(View.VISIBLE);
+					this.phoneText.setVisibility(View.GONE);
 					this.bindButton.setText("立即绑定手机");
 					this.bindState = 1;
 				} else if (("23".equals(response.getCode())) && (!TextUtils.isEmpty(response.getAccount()))) {
@@ -430,28 +431,28 @@ public class BindPhoneActivity extends LayerTitleActivity {
 
 					// Otherwise the bound number is shown read-only and the button unbinds (state
 					// 2).
-					this.successLayout.setVisibility(8);
-					this.scrollLayout.setVisibility(0);
-					this.loadingView.setVisibility(8);
+					this.successLayout.setVisibility(View.GONE);
+					this.scrollLayout.setVisibility(View.VISIBLE);
+					this.loadingView.setVisibility(View.GONE);
 
-					this.phoneEdit.setVisibility(8);
-					this.phoneText.setVisibility(0);
+					this.phoneEdit.setVisibility(View.GONE);
+					this.phoneText.setVisibility(View.VISIBLE);
 					this.phoneText.setText(response.getAccount());
 					this.bindButton.setText("取消手机绑定");
 					this.bindState = 2;
 				} else {
-					this.successLayout.setVisibility(0);
-					this.scrollLayout.setVisibility(8);
-					this.loadingView.setVisibility(8);
+					this.successLayout.setVisibility(View.VISIBLE);
+					this.scrollLayout.setVisibility(View.GONE);
+					this.loadingView.setVisibility(View.GONE);
 					this.statusFlagImage.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
 							"pay_edittext_fail_flag"));
 					this.statusFlagText.setText(response.getMessageCn());
 				}
 			} else {
-				this.rebindButton.setVisibility(8);
-				this.successLayout.setVisibility(0);
-				this.scrollLayout.setVisibility(8);
-				this.loadingView.setVisibility(8);
+				this.rebindButton.setVisibility(View.GONE);
+				this.successLayout.setVisibility(View.VISIBLE);
+				this.scrollLayout.setVisibility(View.GONE);
+				this.loadingView.setVisibility(View.GONE);
 				this.statusFlagImage.setImageResource(ResourceIds.getDrawableId(getApplicationContext(),
 						"pay_edittext_fail_flag"));
 				this.statusFlagText.setText("网络连接有问题哦~");

@@ -20,6 +20,6 @@ class BindPhoneCodeClearListener
   {
     this.activity.smsCodeEdit.setText("");
     this.activity.smsCodeEmpty = true;
-    this.activity.smsCheckImage.setVisibility(4);
+    this.activity.smsCheckImage.setVisibility(View.INVISIBLE);
   }
 }

@@ -24,8 +24,8 @@ class BindPhoneCodeFocusListener
       this.activity.updateSmsCheck();
     // The clear icon shows only while the field has focus and holds non-blank text.
     if ((hasFocus) && (!TextUtils.isEmpty(text)))
-      this.activity.smsClearImage.setVisibility(0);
+      this.activity.smsClearImage.setVisibility(View.VISIBLE);
     else
-      this.activity.smsClearImage.setVisibility(4);
+      this.activity.smsClearImage.setVisibility(View.INVISIBLE);
   }
 }

@@ -20,6 +20,6 @@ class BindPhoneNumberClearListener
   {
     this.activity.phoneEdit.setText("");
     this.activity.phoneValid = false;
-    this.activity.phoneCheckImage.setVisibility(4);
+    this.activity.phoneCheckImage.setVisibility(View.INVISIBLE);
   }
 }

@@ -24,8 +24,8 @@ class BindPhoneNumberFocusListener
       this.activity.updatePhoneCheck();
     // The clear icon shows only while the field has focus and holds non-blank text.
     if ((hasFocus) && (!TextUtils.isEmpty(text)))
-      this.activity.phoneClearImage.setVisibility(0);
+      this.activity.phoneClearImage.setVisibility(View.VISIBLE);
     else
-      this.activity.phoneClearImage.setVisibility(4);
+      this.activity.phoneClearImage.setVisibility(View.INVISIBLE);
   }
 }

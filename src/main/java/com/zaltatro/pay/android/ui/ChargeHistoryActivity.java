@@ -130,15 +130,15 @@ public class ChargeHistoryActivity extends LayerTitleActivity {
 	}
 
 	public void showList() {
-		this.contentLayout.setVisibility(0);
-		this.successLayout.setVisibility(8);
-		this.loadingView.setVisibility(8);
+		this.contentLayout.setVisibility(View.VISIBLE);
+		this.successLayout.setVisibility(View.GONE);
+		this.loadingView.setVisibility(View.GONE);
 	}
 
 	public void showError() {
-		this.contentLayout.setVisibility(8);
-		this.successLayout.setVisibility(0);
-		this.loadingView.setVisibility(8);
+		this.contentLayout.setVisibility(View.GONE);
+		this.successLayout.setVisibility(View.VISIBLE);
+		this.loadingView.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -17,9 +17,9 @@ class ClearAllClickListener
   {
     this.activity.usernameInput.setText("");
     this.activity.usernameValid = false;
-    this.activity.usernameCheck.setVisibility(4);
+    this.activity.usernameCheck.setVisibility(View.INVISIBLE);
     this.activity.passwordInput.setText("");
     this.activity.passwordValid = false;
-    this.activity.passwordCheck.setVisibility(4);
+    this.activity.passwordCheck.setVisibility(View.INVISIBLE);
   }
 }

@@ -3,6 +3,7 @@ package com.zaltatro.pay.android.ui;
 import android.os.Message;
 import android.text.Spanned;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -113,7 +114,7 @@ class LayerTitleActivity extends BaseHandlerActivity
 
   protected void hideBackButton()
   {
-    // 4 is INVISIBLE, so the button keeps its layout space.
-    this.backButton.setVisibility(4);
+    // INVISIBLE, so the button keeps its layout space.
+    this.backButton.setVisibility(View.INVISIBLE);
   }
 }

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -173,8 +174,8 @@ public class LoginActivity extends LayerTitleActivity implements
 
 		if (usernameValid && passwordValid) {
 			loginInProgress = true;
-			loginLayout.setVisibility(8);
-			loadingView.setVisibility(0);
+			loginLayout.setVisibility(View.GONE);
+			loadingView.setVisibility(View.VISIBLE);
 
 			workHandler.removeMessages(1);
 			workHandler.sendEmptyMessage(1);
@@ -205,7 +206,7 @@ public class LoginActivity extends LayerTitleActivity implements
 	}
 
 	final void checkUsername() {
-		usernameCheck.setVisibility(0);
+		usernameCheck.setVisibility(View.VISIBLE);
 		if (isValidUsername(usernameInput.getText().toString())) {
 			usernameValid = true;
 			usernameCheck.setImageResource(ResourceIds.getDrawableId(
@@ -218,7 +219,7 @@ public class LoginActivity extends LayerTitleActivity implements
 	}
 
 	final void checkPassword() {
-		passwordCheck.setVisibility(0);
+		passwordCheck.setVisibility(View.VISIBLE);
 
 		if (isValidPassword(passwordInput.getText().toString())) {
 			passwordValid = true;
@@ -257,7 +258,7 @@ public class LoginActivity extends LayerTitleActivity implements
 
 	@Override
 	public void onUserListChanged() {
-		accountSelect.setVisibility(8);
+		accountSelect.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -287,8 +288,8 @@ public class LoginActivity extends LayerTitleActivity implements
 	public void onAccountSelected(UserAccountData user) {
 		usernameInput.setText(user.getNickName());
 		passwordInput.setText(user.getPassword());
-		usernameClear.setVisibility(4);
-		passwordClear.setVisibility(4);
+		usernameClear.setVisibility(View.INVISIBLE);
+		passwordClear.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -296,8 +297,8 @@ public class LoginActivity extends LayerTitleActivity implements
 		switch (msg.what) {
 		case 2:
 			loginInProgress = false;
-			loginLayout.setVisibility(0);
-			loadingView.setVisibility(8);
+			loginLayout.setVisibility(View.VISIBLE);
+			loadingView.setVisibility(View.GONE);
 			UserAccountData user = KugouPayManager.getInstance().getUserData();
 			IAccountStateListener listener = KugouPayManager.getInstance()
 					.getAccountListener();
@@ -399,14 +400,14 @@ public class LoginActivity extends LayerTitleActivity implements
 			accountDialog.setChangeListener(this);
 
 			if (userList != null && userList.size() <= 1) {
-				accountSelect.setVisibility(8);
+				accountSelect.setVisibility(View.GONE);
 			}
 
-			usernameClear.setVisibility(4);
-			passwordClear.setVisibility(4);
+			usernameClear.setVisibility(View.INVISIBLE);
+			passwordClear.setVisibility(View.INVISIBLE);
 
 			if (getIntent().getIntExtra("from_key_interface", 1) == 4) {
-				forgotPasswordView.setVisibility(8);
+				forgotPasswordView.setVisibility(View.GONE);
 				loginButton.setText("立即切换");
 				KGConstants.getInstance().setLoginBack("KGFIRST");
 			}

@@ -17,6 +17,6 @@ class LoginPasswordClearListener
   {
     this.activity.passwordInput.setText("");
     this.activity.passwordValid = false;
-    this.activity.passwordCheck.setVisibility(4);
+    this.activity.passwordCheck.setVisibility(View.INVISIBLE);
   }
 }

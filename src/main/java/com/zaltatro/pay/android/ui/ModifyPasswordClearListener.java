@@ -17,6 +17,6 @@ class ModifyPasswordClearListener
     // Resetting newValid and hiding the check mark keeps the state matching the now-empty field.
     this.activity.newPasswordInput.setText("");
     this.activity.newValid = false;
-    this.activity.newPasswordCheck.setVisibility(4);
+    this.activity.newPasswordCheck.setVisibility(View.INVISIBLE);
   }
 }

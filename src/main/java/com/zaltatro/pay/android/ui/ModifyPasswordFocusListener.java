@@ -23,8 +23,8 @@ class ModifyPasswordFocusListener
     if (!TextUtils.isEmpty(str))
       this.activity.checkNewPassword();
     if ((paramBoolean) && (!TextUtils.isEmpty(str)))
-      this.activity.newPasswordClear.setVisibility(0);
+      this.activity.newPasswordClear.setVisibility(View.VISIBLE);
     else
-      this.activity.newPasswordClear.setVisibility(4);
+      this.activity.newPasswordClear.setVisibility(View.INVISIBLE);
   }
 }

@@ -3,6 +3,7 @@ package com.zaltatro.pay.android.ui;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -110,7 +111,7 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 	}
 
 	final void checkNewPassword() {
-		newPasswordCheck.setVisibility(0);
+		newPasswordCheck.setVisibility(View.VISIBLE);
 
 		if (isValidPassword(newPasswordInput.getText().toString())) {
 			newValid = true;
@@ -133,11 +134,11 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 	}
 
 	private void hideTips() {
-		tipsView.setVisibility(8);
+		tipsView.setVisibility(View.GONE);
 	}
 
 	private void showTips(String tips) {
-		tipsView.setVisibility(0);
+		tipsView.setVisibility(View.VISIBLE);
 		tipsView.setText(tips);
 	}
 
@@ -167,21 +168,21 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 	}
 
 	private void showLoading() {
-		formLayout.setVisibility(8);
-		successLayout.setVisibility(8);
-		loadingView.setVisibility(0);
+		formLayout.setVisibility(View.GONE);
+		successLayout.setVisibility(View.GONE);
+		loadingView.setVisibility(View.VISIBLE);
 	}
 
 	private void showForm() {
-		formLayout.setVisibility(0);
-		successLayout.setVisibility(8);
-		loadingView.setVisibility(8);
+		formLayout.setVisibility(View.VISIBLE);
+		successLayout.setVisibility(View.GONE);
+		loadingView.setVisibility(View.GONE);
 	}
 
 	private void showSuccess() {
-		formLayout.setVisibility(8);
-		successLayout.setVisibility(0);
-		loadingView.setVisibility(8);
+		formLayout.setVisibility(View.GONE);
+		successLayout.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.zaltatro.pay.android.ui;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 class NewPasswordWatcher
   implements TextWatcher
@@ -20,6 +21,6 @@ class NewPasswordWatcher
 
   public void onTextChanged(CharSequence text, int start, int before, int count)
   {
-    this.activity.newPasswordClear.setVisibility(TextUtils.isEmpty(text) ? 4 : 0);
+    this.activity.newPasswordClear.setVisibility(TextUtils.isEmpty(text) ? View.INVISIBLE : View.VISIBLE);
   }
 }

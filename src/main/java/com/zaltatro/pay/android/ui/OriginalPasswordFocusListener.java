@@ -22,10 +22,10 @@ class OriginalPasswordFocusListener
   {
     // The text is not trimmed, so input made only of spaces still counts as non-empty.
     String text = this.activity.originalPasswordInput.getText().toString();
-    // 0 is View.VISIBLE and 4 is View.INVISIBLE; the hidden button still keeps its layout space.
+    // The hidden button still keeps its layout space.
     if ((hasFocus) && (!TextUtils.isEmpty(text)))
-      this.activity.originalPasswordClear.setVisibility(0);
+      this.activity.originalPasswordClear.setVisibility(View.VISIBLE);
     else
-      this.activity.originalPasswordClear.setVisibility(4);
+      this.activity.originalPasswordClear.setVisibility(View.INVISIBLE);
   }
 }

@@ -3,6 +3,7 @@ package com.zaltatro.pay.android.ui;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * The original password has no check icon, so it is validated here on every change.
@@ -24,6 +25,6 @@ class OriginalPasswordWatcher
   public void onTextChanged(CharSequence text, int start, int before, int count)
   {
     this.activity.originalValid = this.activity.isValidPassword(text.toString());
-    this.activity.originalPasswordClear.setVisibility(TextUtils.isEmpty(text) ? 4 : 0);
+    this.activity.originalPasswordClear.setVisibility(TextUtils.isEmpty(text) ? View.INVISIBLE : View.VISIBLE);
   }
 }

@@ -21,9 +21,9 @@ class PasswordFocusListener
       this.activity.checkPassword();
     }
     if ((paramBoolean) && (!TextUtils.isEmpty(str))) {
-      this.activity.passwordClear.setVisibility(0);
+      this.activity.passwordClear.setVisibility(View.VISIBLE);
     } else {
-      this.activity.passwordClear.setVisibility(4);
+      this.activity.passwordClear.setVisibility(View.INVISIBLE);
     }
   }
 }

@@ -3,6 +3,7 @@ package com.zaltatro.pay.android.ui;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 class PasswordWatcher
   implements TextWatcher
@@ -23,6 +24,6 @@ class PasswordWatcher
   @Override
   public void onTextChanged(CharSequence text, int start, int before, int count)
   {
-    this.activity.passwordClear.setVisibility(TextUtils.isEmpty(text) ? 4 : 0);
+    this.activity.passwordClear.setVisibility(TextUtils.isEmpty(text) ? View.INVISIBLE : View.VISIBLE);
   }
 }

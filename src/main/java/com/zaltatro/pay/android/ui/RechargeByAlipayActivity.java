@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -81,8 +82,7 @@ public class RechargeByAlipayActivity extends LayerTitleActivity
     this.customAmountInput = ((EditText)findViewById(ResourceIds.getViewId(this, "pay_recharge_money_custom")));
     this.customAmountInput.addTextChangedListener(new AlipayAmountWatcher(this));
     this.transferButton = ((Button)findViewById(ResourceIds.getViewId(this, "pay_trans_money_button")));
-    // 8 is View.GONE.
-    this.transferButton.setVisibility(8);
+    this.transferButton.setVisibility(View.GONE);
     this.transferButton.setOnClickListener(new AlipaySubmitClickListener(this));
     this.tipsText = ((TextView)findViewById(ResourceIds.getViewId(this, "pay_recharge_tips")));
     this.amountAdapter = new CardMoneyAdapter(this, this.amountOptions);

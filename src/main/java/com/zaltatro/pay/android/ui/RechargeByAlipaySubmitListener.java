@@ -15,9 +15,9 @@ class RechargeByAlipaySubmitListener
   public void onClick(View paramView)
   {
     // The checks run in order and the first failing one shows its tip. Dialog 1 opens only when
-    // transferButton is not VISIBLE (0), showCoinBalance is true, balanceReady is false and
+    // transferButton is not VISIBLE, showCoinBalance is true, balanceReady is false and
     // selectedAmount is positive.
-    if (this.activity.transferButton.getVisibility() == 0)
+    if (this.activity.transferButton.getVisibility() == View.VISIBLE)
       this.activity.showTip("请先确认充值金额后提交");
     else if (!this.activity.showCoinBalance)
       this.activity.showTip("请先选择或输入充值金额");

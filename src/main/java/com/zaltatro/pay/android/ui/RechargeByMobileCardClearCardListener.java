@@ -19,6 +19,6 @@ class RechargeByMobileCardClearCardListener
   public void onClick(View view)
   {
     this.activity.cardPasswordEdit.setText("");
-    this.activity.cardPasswordCheck.setVisibility(4);
+    this.activity.cardPasswordCheck.setVisibility(View.INVISIBLE);
   }
 }

@@ -19,6 +19,6 @@ class RechargeByMobileCardClearNumberListener
   public void onClick(View view)
   {
     this.activity.cardNumberEdit.setText("");
-    this.activity.cardNumberCheck.setVisibility(4);
+    this.activity.cardNumberCheck.setVisibility(View.INVISIBLE);
   }
 }

@@ -13,13 +13,13 @@ class RechargeByMobileCardFocusListener
   }
 
   /**
-   * Gaining focus hides the check mark (4 is INVISIBLE, which keeps its space). Losing focus
+   * Gaining focus hides the check mark (INVISIBLE, which keeps its space). Losing focus
    * validates the card number.
    */
   public void onFocusChange(View paramView, boolean paramBoolean)
   {
     if (paramBoolean)
-      this.activity.cardNumberCheck.setVisibility(4);
+      this.activity.cardNumberCheck.setVisibility(View.INVISIBLE);
     else
       this.activity.validateCardNumber();
   }

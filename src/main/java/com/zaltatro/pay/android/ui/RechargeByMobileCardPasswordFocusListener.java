@@ -20,7 +20,7 @@ class RechargeByMobileCardPasswordFocusListener
   {
     if (hasFocus)
     {
-      this.activity.cardPasswordCheck.setVisibility(4);
+      this.activity.cardPasswordCheck.setVisibility(View.INVISIBLE);
     }
     else
     {

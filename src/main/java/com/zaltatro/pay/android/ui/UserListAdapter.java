@@ -59,9 +59,9 @@ class UserListAdapter extends BaseAdapter
     // Only a row whose nickname equals filterText exactly gets the mark. An empty filterText marks
     // no row.
     if ((!TextUtils.isEmpty(this.owner.filterText)) && (((UserAccountData)this.owner.users.get(position)).getNickName().equals(this.owner.filterText)))
-      holder.markIcon.setVisibility(0);
+      holder.markIcon.setVisibility(View.VISIBLE);
     else
-      holder.markIcon.setVisibility(4);
+      holder.markIcon.setVisibility(View.INVISIBLE);
     // The delete icon carries its row position, so the single shared itemClickListener can tell
     // which user was tapped.
     holder.deleteIcon.setTag(Integer.valueOf(position));

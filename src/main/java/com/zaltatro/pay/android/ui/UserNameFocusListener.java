@@ -21,9 +21,9 @@ class UserNameFocusListener
       this.activity.checkUsername();
     }
     if ((paramBoolean) && (!TextUtils.isEmpty(str))) {
-      this.activity.usernameClear.setVisibility(0);
+      this.activity.usernameClear.setVisibility(View.VISIBLE);
     } else {
-      this.activity.usernameClear.setVisibility(4);
+      this.activity.usernameClear.setVisibility(View.INVISIBLE);
     }
   }
 }

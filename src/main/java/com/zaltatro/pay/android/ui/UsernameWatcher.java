@@ -3,6 +3,7 @@ package com.zaltatro.pay.android.ui;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -35,6 +36,6 @@ class UsernameWatcher
   public void onTextChanged(CharSequence text, int start, int before, int count)
   {
     ImageView clear = this.loginActivity != null ? this.loginActivity.usernameClear : this.resetActivity.clearButton;
-    clear.setVisibility(TextUtils.isEmpty(text) ? 4 : 0);
+    clear.setVisibility(TextUtils.isEmpty(text) ? View.INVISIBLE : View.VISIBLE);
   }
 }
