@@ -103,13 +103,13 @@ class ActivityStackActivity extends BasePayActivity
   }
 
   /**
-   * Key 4 is BACK. It pops the top embedded activity while more than one remains, otherwise it
+   * BACK pops the top embedded activity while more than one remains, otherwise it
    * finishes the host. BACK always returns true.
    */
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean handled = true;
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       if (this.activityIds.size() > 1)
         removeTopActivity();

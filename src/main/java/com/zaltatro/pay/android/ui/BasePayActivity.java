@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -18,11 +20,11 @@ class BasePayActivity extends Activity
   protected void hideKeyboard(Context context)
   {
     // A null focused view means no window token is available, so nothing is hidden.
-    InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService("input_method");
+    InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
     View focusedView = getCurrentFocus();
-    // Flag 2 is HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly stays up.
+    // HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly stays up.
     if (focusedView != null)
-      inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 2);
+      inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
   }
 
   // Starts the intent from this activity itself, or through the parent activity when not
@@ -45,10 +47,9 @@ class BasePayActivity extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // Both window calls must come before any setContentView in subclasses: 1 is FEATURE_NO_TITLE
-    // and 1024 is FLAG_FULLSCREEN.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    // Both window calls must come before any setContentView in subclasses.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
 
   @Override
@@ -62,8 +63,7 @@ class BasePayActivity extends Activity
 
   protected void showToast(String message)
   {
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this, message, 0).show();
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -11,10 +11,7 @@ import com.zaltatro.pay.android.utils.ResourceIds;
 
 class LayerTitleActivity extends BaseHandlerActivity
 {
-  /**
-   * A key-down event (action 0) for key 4, BACK.
-   */
-  final KeyEvent backKeyEvent = new KeyEvent(0, 4);
+  final KeyEvent backKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
   protected ImageButton backButton;
   private TextView contentTextView;
   private ImageButton helpButton;

@@ -244,11 +244,11 @@ public class LoginActivity extends LayerTitleActivity implements
 				if (i > 7) {
 					Intent intent = new Intent("android.intent.action.MAIN");
 					intent.addCategory("android.intent.category.HOME");
-					intent.setFlags(0x10000000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 					System.exit(0);
 				} else {
-					ActivityManager myManager = (ActivityManager) getSystemService("activity");
+					ActivityManager myManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 					myManager.restartPackage(getPackageName());
 				}
 			} catch (Exception e) {

@@ -410,11 +410,11 @@ public class RegisterActivity extends LayerTitleActivity {
 			if (Build_VERSION > 7) {
 				Intent homeIntent = new Intent("android.intent.action.MAIN");
 				homeIntent.addCategory("android.intent.category.HOME");
-				homeIntent.setFlags(268435456);
+				homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(homeIntent);
 				System.exit(0);
 			} else {// 2.2以下的版本使用。
-				ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+				ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 				activityManager.restartPackage(getPackageName());
 			}
 		} catch (Exception e) {

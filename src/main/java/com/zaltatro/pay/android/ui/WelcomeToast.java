@@ -2,6 +2,7 @@ package com.zaltatro.pay.android.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ public class WelcomeToast
     if ((context instanceof Activity)) {
       this.inflater = ((Activity)context).getLayoutInflater();
     } else {
-      this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+      this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
     this.popupView = this.inflater.inflate(com.zaltatro.pay.android.utils.ResourceIds.getLayoutId(this.context, "pay_welcome_popwindow"), null);
     this.tipText = ((TextView)this.popupView.findViewById(com.zaltatro.pay.android.utils.ResourceIds.getViewId(this.context, "pay_welcom_tips_text")));
@@ -30,8 +31,8 @@ public class WelcomeToast
   public void show()
   {
     Toast toast = new Toast(this.context);
-    toast.setGravity(49, 0, 40);
-    toast.setDuration(1);
+    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 40);
+    toast.setDuration(Toast.LENGTH_LONG);
     toast.setView(this.popupView);
     toast.show();
   }
