@@ -9,9 +9,9 @@ public class MessageDialog extends TwoButtonDialog
 {
   private TextView messageView;
 
-  public MessageDialog(Context paramContext)
+  public MessageDialog(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   /**
@@ -26,8 +26,8 @@ public class MessageDialog extends TwoButtonDialog
     setCancelText("取消");
   }
 
-  public void setMessage(String paramString)
+  public void setMessage(String message)
   {
-    this.messageView.setText(paramString);
+    this.messageView.setText(message);
   }
 }

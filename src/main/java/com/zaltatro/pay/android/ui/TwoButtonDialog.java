@@ -3,6 +3,7 @@ package com.zaltatro.pay.android.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 public class TwoButtonDialog
@@ -13,53 +14,53 @@ public class TwoButtonDialog
   protected Context context;
   private Button okButton;
   
-  public TwoButtonDialog(Context paramContext)
+  public TwoButtonDialog(Context context)
   {
-    this(paramContext, 0);
+    this(context, 0);
   }
   
-  public TwoButtonDialog(Context paramContext, int paramInt)
+  public TwoButtonDialog(Context context, int theme)
   {
-    super(paramContext, paramInt);
-    this.context = paramContext;
-    requestWindowFeature(1);
+    super(context, theme);
+    this.context = context;
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
   }
   
-  protected void setOkListener(View.OnClickListener paramOnClickListener)
+  protected void setOkListener(View.OnClickListener listener)
   {
-    this.okButton.setOnClickListener(paramOnClickListener);
+    this.okButton.setOnClickListener(listener);
   }
   
-  protected void setCancelText(String paramString)
+  protected void setCancelText(String text)
   {
-    this.cancelButton.setText(paramString);
+    this.cancelButton.setText(text);
   }
   
-  protected void setOkVisible(boolean paramBoolean)
+  protected void setOkVisible(boolean visible)
   {
-    int i;
-    if (paramBoolean) {
-      i = 0;
+    int visibility;
+    if (visible) {
+      visibility = View.VISIBLE;
     } else {
-      i = 8;
+      visibility = View.GONE;
     }
-    this.okButton.setVisibility(i);
+    this.okButton.setVisibility(visibility);
   }
   
-  protected void setOkText(String paramString)
+  protected void setOkText(String text)
   {
-    this.okButton.setText(paramString);
+    this.okButton.setText(text);
   }
   
-  protected void setCancelVisible(boolean paramBoolean)
+  protected void setCancelVisible(boolean visible)
   {
-    int i;
-    if (paramBoolean) {
-      i = 0;
+    int visibility;
+    if (visible) {
+      visibility = View.VISIBLE;
     } else {
-      i = 8;
+      visibility = View.GONE;
     }
-    this.cancelButton.setVisibility(i);
+    this.cancelButton.setVisibility(visibility);
   }
   
   @Override
