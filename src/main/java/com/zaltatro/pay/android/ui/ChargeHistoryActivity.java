@@ -46,17 +46,17 @@ public class ChargeHistoryActivity extends LayerTitleActivity {
 		this.historyList = (ListView) findViewById(ResourceIds.getViewId(this, "pay_charge_history_list"));
 
 		this.retryButton = ((Button) findViewById(ResourceIds.getViewId(this, "pay_back_to_the_request_again")));
-		this.retryButton.setOnClickListener(new ChargeHistoryBackListener(this));
+		this.retryButton.setOnClickListener(new ChargeHistoryRetryListener(this));
 
 		// Loads the records as soon as the views are bound.
-		onUserListChanged();
+		loadHistory();
 	}
 
 	/**
 	 * Reloads the history: shows the loading panel, then queues the query. The retry button's
 	 * listener is bound in initViews.
 	 */
-	public void onUserListChanged() {
+	public void loadHistory() {
 		this.uiHandler.sendEmptyMessage(msgShowLoading);
 		this.workHandler.sendEmptyMessage(msgQueryHistory);
 	}
@@ -130,15 +130,15 @@ public class ChargeHistoryActivity extends LayerTitleActivity {
 	}
 
 	public void showList() {
-		this.contentLayout.setVisibility(0);
-		this.successLayout.setVisibility(8);
-		this.loadingView.setVisibility(8);
+		this.contentLayout.setVisibility(View.VISIBLE);
+		this.successLayout.setVisibility(View.GONE);
+		this.loadingView.setVisibility(View.GONE);
 	}
 
 	public void showError() {
-		this.contentLayout.setVisibility(8);
-		this.successLayout.setVisibility(0);
-		this.loadingView.setVisibility(8);
+		this.contentLayout.setVisibility(View.GONE);
+		this.successLayout.setVisibility(View.VISIBLE);
+		this.loadingView.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -68,16 +69,14 @@ public class LoginActivity extends LayerTitleActivity implements
 			this);
 
 	private void scheduleRestart(Context context) {
-		String str = new StringBuilder().append(
-				KugouPayManager.getInstance().getClient().getGameId())
-				.toString();
+		String gameId = String.valueOf(
+				KugouPayManager.getInstance().getClient().getGameId());
 		AlarmManager alarmmanager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent();
-		intent.setAction(new StringBuilder()
-				.append("com.zaltatro.pay.android.KG_ACTION_REBOOT_THE_GAME")
-				.append(str).toString());
-		intent.putExtra("gameid", str);
+		intent.setAction("com.zaltatro.pay.android.KG_ACTION_REBOOT_THE_GAME"
+				+ gameId);
+		intent.putExtra("gameid", gameId);
 		PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -145,7 +144,7 @@ public class LoginActivity extends LayerTitleActivity implements
 				.setOnFocusChangeListener(new PasswordFocusListener(
 						this));
 		passwordClear
-				.setOnClickListener(new ClearPasswordClickListener2(
+				.setOnClickListener(new LoginPasswordClearListener(
 						this));
 		loginButton = ((Button) findViewById(ResourceIds.getViewId(this,
 				"pay_start_login_button")));
@@ -155,7 +154,7 @@ public class LoginActivity extends LayerTitleActivity implements
 				.setOnClickListener(new LoginRebootCheckClickListener(
 						this));
 		registerButton
-				.setOnClickListener(new LoginSubmitClickListener(
+				.setOnClickListener(new LoginRegisterClickListener(
 						this));
 		accountSelect = ((ImageView) findViewById(ResourceIds.getViewId(this,
 				"pay_account_select")));
@@ -175,8 +174,8 @@ public class LoginActivity extends LayerTitleActivity implements
 
 		if (usernameValid && passwordValid) {
 			loginInProgress = true;
-			loginLayout.setVisibility(8);
-			loadingView.setVisibility(0);
+			loginLayout.setVisibility(View.GONE);
+			loadingView.setVisibility(View.VISIBLE);
 
 			workHandler.removeMessages(1);
 			workHandler.sendEmptyMessage(1);
@@ -192,7 +191,7 @@ public class LoginActivity extends LayerTitleActivity implements
 		intent.putExtra("activity_index_key", 3);
 		intent.putExtra("from_key", sourceType);
 		PrefsHelper.getInstance().putPrefInt(this, defaultStateId,
-				new StringBuilder().append("RegisterState").toString(),
+				"RegisterState",
 				defaultStateId);
 		launchIntent(false, intent);
 	}
@@ -207,7 +206,7 @@ public class LoginActivity extends LayerTitleActivity implements
 	}
 
 	final void checkUsername() {
-		usernameCheck.setVisibility(0);
+		usernameCheck.setVisibility(View.VISIBLE);
 		if (isValidUsername(usernameInput.getText().toString())) {
 			usernameValid = true;
 			usernameCheck.setImageResource(ResourceIds.getDrawableId(
@@ -220,7 +219,7 @@ public class LoginActivity extends LayerTitleActivity implements
 	}
 
 	final void checkPassword() {
-		passwordCheck.setVisibility(0);
+		passwordCheck.setVisibility(View.VISIBLE);
 
 		if (isValidPassword(passwordInput.getText().toString())) {
 			passwordValid = true;
@@ -245,11 +244,11 @@ public class LoginActivity extends LayerTitleActivity implements
 				if (i > 7) {
 					Intent intent = new Intent("android.intent.action.MAIN");
 					intent.addCategory("android.intent.category.HOME");
-					intent.setFlags(0x10000000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 					System.exit(0);
 				} else {
-					ActivityManager myManager = (ActivityManager) getSystemService("activity");
+					ActivityManager myManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 					myManager.restartPackage(getPackageName());
 				}
 			} catch (Exception e) {
@@ -259,7 +258,7 @@ public class LoginActivity extends LayerTitleActivity implements
 
 	@Override
 	public void onUserListChanged() {
-		accountSelect.setVisibility(8);
+		accountSelect.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -289,8 +288,8 @@ public class LoginActivity extends LayerTitleActivity implements
 	public void onAccountSelected(UserAccountData user) {
 		usernameInput.setText(user.getNickName());
 		passwordInput.setText(user.getPassword());
-		usernameClear.setVisibility(4);
-		passwordClear.setVisibility(4);
+		usernameClear.setVisibility(View.INVISIBLE);
+		passwordClear.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -298,8 +297,8 @@ public class LoginActivity extends LayerTitleActivity implements
 		switch (msg.what) {
 		case 2:
 			loginInProgress = false;
-			loginLayout.setVisibility(0);
-			loadingView.setVisibility(8);
+			loginLayout.setVisibility(View.VISIBLE);
+			loadingView.setVisibility(View.GONE);
 			UserAccountData user = KugouPayManager.getInstance().getUserData();
 			IAccountStateListener listener = KugouPayManager.getInstance()
 					.getAccountListener();
@@ -338,8 +337,7 @@ public class LoginActivity extends LayerTitleActivity implements
 										.putPrefInt(
 												this,
 												defaultStateId,
-												new StringBuilder().append(
-														"ChangeUser").toString(),
+												"ChangeUser",
 												0);
 								restartGame();
 							}
@@ -367,11 +365,11 @@ public class LoginActivity extends LayerTitleActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int loginLayout = ResourceIds.getLayoutId(this,
+		int layoutId = ResourceIds.getLayoutId(this,
 				"pay_login_activity");
 
-		if (loginLayout != 0) {
-			setContentView(loginLayout);
+		if (layoutId != 0) {
+			setContentView(layoutId);
 			setTitleText("用户登录-酷狗游戏");
 			setContentText("登录酷狗游戏，一起游戏吧！");
 			initViews();
@@ -402,14 +400,14 @@ public class LoginActivity extends LayerTitleActivity implements
 			accountDialog.setChangeListener(this);
 
 			if (userList != null && userList.size() <= 1) {
-				accountSelect.setVisibility(8);
+				accountSelect.setVisibility(View.GONE);
 			}
 
-			usernameClear.setVisibility(4);
-			passwordClear.setVisibility(4);
+			usernameClear.setVisibility(View.INVISIBLE);
+			passwordClear.setVisibility(View.INVISIBLE);
 
 			if (getIntent().getIntExtra("from_key_interface", 1) == 4) {
-				forgotPasswordView.setVisibility(8);
+				forgotPasswordView.setVisibility(View.GONE);
 				loginButton.setText("立即切换");
 				KGConstants.getInstance().setLoginBack("KGFIRST");
 			}
@@ -441,14 +439,14 @@ public class LoginActivity extends LayerTitleActivity implements
 		super.onDestroy();
 
 		PrefsHelper.getInstance().putPrefInt(this, defaultStateId,
-				new StringBuilder().append("LoginState").toString(), 0);
+				"LoginState", 0);
 
 		PrefsHelper.getInstance().putPrefInt(this, defaultStateId,
-				new StringBuilder().append("ChangeUser").toString(), 0);
+				"ChangeUser", 0);
 
 		int registerState = PrefsHelper.getInstance().getPrefInt(this,
 				defaultStateId,
-				new StringBuilder().append("RegisterState").toString());
+				"RegisterState");
 
 		if ((sourceType == 1) && (registerState == 2)) {
 			KGConstants.getInstance().setRegisterBack("KGSECOND");
@@ -458,7 +456,7 @@ public class LoginActivity extends LayerTitleActivity implements
 			PrefsHelper.getInstance().putPrefInt(
 					this,
 					defaultStateId,
-					new StringBuilder().append("RegisterState").toString(), 0);
+					"RegisterState", 0);
 		}
 
 		workHandler.removeMessages(1);
@@ -475,13 +473,13 @@ public class LoginActivity extends LayerTitleActivity implements
 		case KeyEvent.KEYCODE_BACK:
 			if (getParent() != null) {
 				if (PrefsHelper.getInstance().getPrefInt(this, defaultStateId,
-						new StringBuilder().append("LoginState").toString()) == 1) {
+						"LoginState") == 1) {
 					KGConstants.getInstance().setLoginBack("KGFIRST");
 					KugouPayManager.getInstance().getBackManager().onLoginBack();
 				}
 
 				if (PrefsHelper.getInstance().getPrefInt(this, defaultStateId,
-						new StringBuilder().append("ChangeUser").toString()) == 1) {
+						"ChangeUser") == 1) {
 					KugouPayManager.getInstance().getBackManager()
 							.onChangeUserBack();
 				}

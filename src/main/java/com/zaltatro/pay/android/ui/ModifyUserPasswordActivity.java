@@ -3,6 +3,7 @@ package com.zaltatro.pay.android.ui;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,7 +29,7 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 
 	private boolean submitting;
 	private Button submitButton;
-	private Button backButton2;
+	private Button backToGameButton;
 	boolean originalValid;
 	boolean newValid;
 
@@ -67,7 +68,7 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 				this, "pay_repet_password_check")));
 		submitButton = ((Button) findViewById(ResourceIds.getViewId(this,
 				"pay_summit_modify_user_password_button")));
-		backButton2 = ((Button) findViewById(ResourceIds.getViewId(this,
+		backToGameButton = ((Button) findViewById(ResourceIds.getViewId(this,
 				"pay_back_to_the_game_button")));
 
 		UserAccountData user = KugouPayManager.getInstance().getUserData();
@@ -78,7 +79,7 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 				.addTextChangedListener(new OriginalPasswordWatcher(
 						this));
 		originalPasswordInput
-				.setOnFocusChangeListener(new ModifyPasswordFocusListener2(
+				.setOnFocusChangeListener(new OriginalPasswordFocusListener(
 						this));
 		originalPasswordClear
 				.setOnClickListener(new ModifyPasswordFieldClearListener(
@@ -95,7 +96,7 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 		submitButton
 				.setOnClickListener(new ModifyPasswordSubmitListener(
 						this));
-		backButton2
+		backToGameButton
 				.setOnClickListener(new ModifyPasswordBackToGameListener(
 						this));
 	}
@@ -110,7 +111,7 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 	}
 
 	final void checkNewPassword() {
-		newPasswordCheck.setVisibility(0);
+		newPasswordCheck.setVisibility(View.VISIBLE);
 
 		if (isValidPassword(newPasswordInput.getText().toString())) {
 			newValid = true;
@@ -129,15 +130,15 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 		if (newValid) {
 			hideTips();
 		} else
-			showTips(new StringBuilder().append("新密码格式不正确").toString());
+			showTips("新密码格式不正确");
 	}
 
 	private void hideTips() {
-		tipsView.setVisibility(8);
+		tipsView.setVisibility(View.GONE);
 	}
 
 	private void showTips(String tips) {
-		tipsView.setVisibility(0);
+		tipsView.setVisibility(View.VISIBLE);
 		tipsView.setText(tips);
 	}
 
@@ -167,21 +168,21 @@ public class ModifyUserPasswordActivity extends LayerTitleActivity {
 	}
 
 	private void showLoading() {
-		formLayout.setVisibility(8);
-		successLayout.setVisibility(8);
-		loadingView.setVisibility(0);
+		formLayout.setVisibility(View.GONE);
+		successLayout.setVisibility(View.GONE);
+		loadingView.setVisibility(View.VISIBLE);
 	}
 
 	private void showForm() {
-		formLayout.setVisibility(0);
-		successLayout.setVisibility(8);
-		loadingView.setVisibility(8);
+		formLayout.setVisibility(View.VISIBLE);
+		successLayout.setVisibility(View.GONE);
+		loadingView.setVisibility(View.GONE);
 	}
 
 	private void showSuccess() {
-		formLayout.setVisibility(8);
-		successLayout.setVisibility(0);
-		loadingView.setVisibility(8);
+		formLayout.setVisibility(View.GONE);
+		successLayout.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -92,23 +92,20 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 	/** 密码是否符合定义 */
 	boolean cardPasswordValid;
 
-	private final int MSG_LOAD_PRICES = 1;
+	private final int MSG_QUERY_COINS = 1;
 
-	private final int MSG_SUBMIT_RECHARGE = 2;
+	private final int MSG_COINS_RESULT = 2;
 
 	private final int MSG_SHOW_LOADING = 3;
 
-	/**
-	 * Despite the name, this message starts submitCharge.
-	 */
-	private final int MSG_RECHARGE_RESULT = 4;
+	private final int MSG_SUBMIT_RECHARGE = 4;
 
 	/**
 	 * Carries the recharge reply, success included.
 	 */
-	private final int MSG_NETWORK_ERROR = 5;
+	private final int MSG_RECHARGE_RESULT = 5;
 
-	private final int MSG_SHOW_DIALOG = 6;
+	private final int MSG_NETWORK_ERROR = 6;
 
 	private final String ORDER_ID_EXTRA = "extra_order_id";
 
@@ -147,20 +144,20 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 	 */
 	public boolean networkErrorShown = true;
 
-	private synchronized void onUserListChanged() {
+	private synchronized void queryCoins() {
 		if (!queryRunning) {
 			int oldCharge = selectedAmount;
-			// Set before the request and cleared by the MSG_LOAD_PRICES handler after this method
-			// returns; a second query meanwhile gets MSG_SHOW_DIALOG instead.
+			// Set before the request and cleared by the MSG_QUERY_COINS handler after this method
+			// returns; a second query meanwhile gets MSG_NETWORK_ERROR instead.
 			queryRunning = true;
 
-			GameInfoResponse ex = null;
+			GameInfoResponse gameInfo = null;
 			int merchantid = KugouPayManager.getInstance().getMerchantid();
 			int appId = KugouPayManager.getInstance().getAppId();
 			int gameId = KugouPayManager.getInstance().getClient().getGameId();
 			// The amount goes out as yuan times 100, so a 50 yuan card is sent as 5000. The same
 			// 28 is also passed to the recharge request and put into CHARGE_TYPE_EXTRA.
-			ex = new GameInfoApi().getGameInfo(merchantid, appId, gameId,
+			gameInfo = new GameInfoApi().getGameInfo(merchantid, appId, gameId,
 					selectedAmount * 100, 28);
 
 			Message msg = new Message();
@@ -168,12 +165,12 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			// The result is posted only if selectedAmount did not change during the blocking
 			// charge call, so a reply for an amount the user has since replaced is dropped.
 			if (oldCharge == selectedAmount) {
-				msg.what = MSG_SUBMIT_RECHARGE;
-				msg.obj = ex;
+				msg.what = MSG_COINS_RESULT;
+				msg.obj = gameInfo;
 				uiHandler.sendMessage(msg);
 			}
 		} else {
-			uiHandler.sendEmptyMessage(MSG_SHOW_DIALOG);
+			uiHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
 		}
 	}
 
@@ -289,7 +286,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			String cardNumber = cardNumberEdit.getText().toString();
 			String cardPassword = cardPasswordEdit.getText().toString();
 
-			RechargeResponse sp = null;
+			RechargeResponse rechargeResponse = null;
 
 			String outOrderId = KugouPayManager.getInstance().getClient()
 					.createNewOutOrderId();
@@ -298,23 +295,23 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			// Without a registered user no recharge is requested; the empty reply clears the flags
 			// and the loading view, and shows the network toast.
 			if (userData == null || !userData.isRegistered()) {
-				uiHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
+				uiHandler.sendEmptyMessage(MSG_RECHARGE_RESULT);
 				return;
 			}
 
 			String nickName = userData.getNickName();
 
-			sp = new RechargeApi().recharge(merchantid, appId,
+			rechargeResponse = new RechargeApi().recharge(merchantid, appId,
 					nickName, outOrderId, gameId, serverId, 1, selectedAmount*100,
 					28, role, carrierType,
 					cardNumber, cardPassword, KugouPayManager.getInstance()
 							.getClient().getExtendParams());
 
 			Message msg = new Message();
-			// The recharge reply travels as MSG_NETWORK_ERROR; that handler treats both success
-			// and failure, and a null sp shows the network toast.
-			msg.what = MSG_NETWORK_ERROR;
-			msg.obj = sp;
+			// The recharge reply travels as MSG_RECHARGE_RESULT; that handler treats both success
+			// and failure, and a null rechargeResponse shows the network toast.
+			msg.what = MSG_RECHARGE_RESULT;
+			msg.obj = rechargeResponse;
 			uiHandler.sendMessage(msg);
 		}
 	}
@@ -451,7 +448,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 				"pay_rechargecard_password"));
 		cardPasswordEdit.addTextChangedListener(new CardPasswordWatcher(this));
 		cardPasswordEdit
-				.setOnFocusChangeListener(new RechargeByMobileCardFocusListener2(
+				.setOnFocusChangeListener(new RechargeByMobileCardPasswordFocusListener(
 						this));
 
 		cardPasswordClear = (ImageView) findViewById(ResourceIds.getViewId(this,
@@ -562,12 +559,12 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 	protected void handleUiMessage(Message msg) {
 		super.handleUiMessage(msg);
 		switch (msg.what) {
-		case MSG_LOAD_PRICES: {
-			onUserListChanged();
+		case MSG_QUERY_COINS: {
+			queryCoins();
 			queryRunning = false;
 			break;
 		}
-		case MSG_RECHARGE_RESULT: {
+		case MSG_SUBMIT_RECHARGE: {
 			submitCharge();
 			break;
 		}
@@ -580,14 +577,14 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 	protected void handleWorkMessage(Message msg) {
 		super.handleWorkMessage(msg);
 		switch (msg.what) {
-		case MSG_SUBMIT_RECHARGE: {
+		case MSG_COINS_RESULT: {
 			if (msg.obj != null && msg.obj instanceof GameInfoResponse) {
-				GameInfoResponse rechargeResult = (GameInfoResponse) msg.obj;
-				if (rechargeResult.isSuccess()) {
+				GameInfoResponse gameInfo = (GameInfoResponse) msg.obj;
+				if (gameInfo.isSuccess()) {
 					// Coins are shown only while queryPending is true; selectCarrier clears it, so
 					// a reply arriving after a carrier switch shows the prompt instead.
 					if (queryPending) {
-						showGainedCoins(rechargeResult.getMoney());
+						showGainedCoins(gameInfo.getMoney());
 					} else {
 						setTipText("请选择充值卡面值");
 					}
@@ -595,10 +592,8 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 					setTipText("查询失败");
 				}
 			} else {
-				NetworkCheckThread networkCheckThread = new NetworkCheckThread(
-						this);
-				networkCheckThread.start();
-				// The network check thread starts on every failed query, but the toast shows only
+				new CardCoinQueryRetryThread(this).start();
+				// The retry thread starts on every failed query, but the toast shows only
 				// once, because this clears networkErrorShown.
 				if (networkErrorShown) {
 					networkErrorShown = false;
@@ -612,7 +607,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			hideSelectPanel();
 			break;
 		}
-		case MSG_NETWORK_ERROR: {
+		case MSG_RECHARGE_RESULT: {
 			// Cleared first so another submit, and the back key, are possible whatever the reply holds.
 			rechargeRunning = false;
 			rechargeInProgress = false;
@@ -622,11 +617,11 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 
 			if (msg.obj != null && msg.obj instanceof RechargeResponse) {
 				rechargeRunning = false;
-				RechargeResponse smsParams = (RechargeResponse) msg.obj;
-				if (smsParams.isSuccess()) {
+				RechargeResponse rechargeResponse = (RechargeResponse) msg.obj;
+				if (rechargeResponse.isSuccess()) {
 					finishOrBack(true);
-					orderId = smsParams.getOrderId();
-					resultCode = smsParams.getResultCode();
+					orderId = rechargeResponse.getOrderId();
+					resultCode = rechargeResponse.getResultCode();
 
 					Intent intent = new Intent(this,
 							RechargeResultActivity.class);
@@ -646,7 +641,7 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 			}
 			break;
 		}
-		case MSG_SHOW_DIALOG: {
+		case MSG_NETWORK_ERROR: {
 			showToast("网络连接有问题哦~");
 			break;
 		}
@@ -701,11 +696,11 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 	@Override
 	protected void onDestroy() {
 		// Pending messages are dropped so none is handled after the views are gone.
-		uiHandler.removeMessages(MSG_NETWORK_ERROR);
-		uiHandler.removeMessages(MSG_SUBMIT_RECHARGE);
+		uiHandler.removeMessages(MSG_RECHARGE_RESULT);
+		uiHandler.removeMessages(MSG_COINS_RESULT);
 		uiHandler.removeMessages(MSG_SHOW_LOADING);
-		workHandler.removeMessages(MSG_RECHARGE_RESULT);
-		workHandler.removeMessages(MSG_LOAD_PRICES);
+		workHandler.removeMessages(MSG_SUBMIT_RECHARGE);
+		workHandler.removeMessages(MSG_QUERY_COINS);
 		// Cleared so code holding this activity can see it has been destroyed.
 		isActive = false;
 
@@ -748,6 +743,6 @@ public class RechargeByMobileCardActivity extends LayerTitleActivity {
 		super.onPrepareDialog(id, dialog);
 	}
 
-	Handler uiHandler2 = new Handler();
-	Runnable retryTask = new MobileCardScrollToTopTask(this);
+	Handler scrollHandler = new Handler();
+	Runnable scrollToTopTask = new MobileCardScrollToTopTask(this);
 }

@@ -50,7 +50,7 @@ public class RegisterActivity extends LayerTitleActivity {
 	MessageDialog restartDialog = null;
 	// 是否是游戏中已注册用户识别
 	private boolean isRegisteredUser = false;
-	private final int LOGIN_TASK_FINISHED = 1;
+	private final int REGISTER_FINISHED = 1;
 	private final int TO_LICENSE = 2;
 	private TextView licenseText;
 	private boolean licenseAgreed;
@@ -65,14 +65,14 @@ public class RegisterActivity extends LayerTitleActivity {
 	ImageView passwordCheckIcon;
 	boolean usernameValid, passwordValid;
 	private boolean firstUsernameCheck = true;
-	private MessageDialog2 messageDialog;
+	private NoticeDialog messageDialog;
 	private LoadingView loadingView;
 	LinearLayout formLayout;
 
 	private void initViews() {
 		hiddenView = findViewById(ResourceIds.getViewId(this, "pay_hidden_view"));
 		licenseText = (TextView) findViewById(ResourceIds.getViewId(this, "pay_agree_kugou_license_text"));
-		licenseText.setOnClickListener(new ShowRegisterDialogClickListener(this));
+		licenseText.setOnClickListener(new ShowLicenseClickListener(this));
 		formLayout = (LinearLayout) findViewById(ResourceIds.getViewId(this, "pay_register_activity_scrollview"));
 		loadingView = (LoadingView) findViewById(ResourceIds.getViewId(this, "pay_loading"));
 		loadingView.setMessage("正在注册，请稍候...");
@@ -95,7 +95,7 @@ public class RegisterActivity extends LayerTitleActivity {
 		passwordClearButton.setOnClickListener(new ClearPasswordClickListener(RegisterActivity.this));
 		submitButton.setOnClickListener(new RegisterSubmitClickListener(RegisterActivity.this));
 		cancelButton.setOnClickListener(new RegisterBackListener(RegisterActivity.this));
-		messageDialog = new MessageDialog2(RegisterActivity.this);
+		messageDialog = new NoticeDialog(RegisterActivity.this);
 		messageDialog.setContentView(ResourceIds.getLayoutId(this, "pay_message_dialog_activity"));
 
 		// 创建重启游戏的弱提示框
@@ -227,7 +227,7 @@ public class RegisterActivity extends LayerTitleActivity {
 					restartDialog.show();
 				}
 			} else {
-				onUserListChanged();
+				startRegister();
 			}
 		} else {
 			showToast("请输入正确的数据！");
@@ -238,7 +238,7 @@ public class RegisterActivity extends LayerTitleActivity {
 	/**
 	 * 显示加载界面并在后台发起注册请求
 	 */
-	public void onUserListChanged() {
+	public void startRegister() {
 		registering = true;
 		formLayout.setVisibility(View.GONE);
 		loadingView.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class RegisterActivity extends LayerTitleActivity {
 	 * 安排后台进程启动游戏
 	 */
 	public void scheduleGameReboot(final Context context) {
-		String gameId = new StringBuilder(String.valueOf((KugouPayManager.getInstance().getClient().getGameId()))).toString();
+		String gameId = String.valueOf(KugouPayManager.getInstance().getClient().getGameId());
 		AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// 任务项唯一，如 reboot+gameid
 		String actionrestart = "com.zaltatro.pay.android.KG_ACTION_REBOOT_THE_GAME" + gameId;
@@ -306,7 +306,7 @@ public class RegisterActivity extends LayerTitleActivity {
 		switch (msg.what) {
 		case 3: {
 			AccountApi api = new AccountApi();
-			int merhcantId = KugouPayManager.getInstance().getMerchantid();
+			int merchantId = KugouPayManager.getInstance().getMerchantid();
 			int appId = KugouPayManager.getInstance().getAppId();
 			String username = usernameEdit.getText().toString();
 			String password = passwordEdit.getText().toString();
@@ -315,11 +315,11 @@ public class RegisterActivity extends LayerTitleActivity {
 			if (originUser != null && !originUser.isRegistered()) {
 				tourist_tokenid = KugouPayManager.getInstance().getUserData().getUserName();
 			}
-			AccountInfoResponse response = api.register(merhcantId, appId, username, tourist_tokenid, password,
+			AccountInfoResponse response = api.register(merchantId, appId, username, tourist_tokenid, password,
 					KugouPayManager.getInstance().getClient().getGameId(),
 					KugouPayManager.getInstance().getClient().getServerId());
 			Message message = new Message();
-			message.what = LOGIN_TASK_FINISHED;
+			message.what = REGISTER_FINISHED;
 			message.obj = response;
 			uiHandler.sendMessage(message);
 			break;
@@ -330,7 +330,7 @@ public class RegisterActivity extends LayerTitleActivity {
 	@Override
 	protected void handleWorkMessage(Message msg) {
 		switch (msg.what) {
-		case LOGIN_TASK_FINISHED:
+		case REGISTER_FINISHED:
 			registering = false;
 			formLayout.setVisibility(View.VISIBLE);
 			loadingView.setVisibility(View.GONE);
@@ -408,16 +408,16 @@ public class RegisterActivity extends LayerTitleActivity {
 		try {
 			// 安卓2.2以上(包括2.2)的版本。
 			if (Build_VERSION > 7) {
-				Intent localIntent = new Intent("android.intent.action.MAIN");
-				localIntent.addCategory("android.intent.category.HOME");
-				localIntent.setFlags(268435456);
-				startActivity(localIntent);
+				Intent homeIntent = new Intent("android.intent.action.MAIN");
+				homeIntent.addCategory("android.intent.category.HOME");
+				homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(homeIntent);
 				System.exit(0);
 			} else {// 2.2以下的版本使用。
-				ActivityManager temp = (ActivityManager) getSystemService("activity");
-				temp.restartPackage(getPackageName());
+				ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+				activityManager.restartPackage(getPackageName());
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
